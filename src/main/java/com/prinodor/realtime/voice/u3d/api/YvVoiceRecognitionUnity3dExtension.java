@@ -1,0 +1,8 @@
+package com.prinodor.realtime.voice.u3d.api;
+
+/**
+ * Holds no members.
+ */
+public class YvVoiceRecognitionUnity3dExtension {
+
+}

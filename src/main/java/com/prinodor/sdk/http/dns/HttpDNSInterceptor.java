@@ -1,0 +1,60 @@
+package com.prinodor.sdk.http.dns;
+
+import com.prinodor.sdk.MLog;
+import com.yunva.okhttp.HttpUrl;
+import com.yunva.okhttp.Interceptor;
+import com.yunva.okhttp.Request;
+import com.yunva.okhttp.Response;
+
+import java.io.IOException;
+
+public class HttpDNSInterceptor implements Interceptor {
+
+    private static final String TAG = "HttpDNSInterceptor";
+    private static final String[] IP_ARR = {
+            "203.107.1.67",
+            "203.107.1.33",
+            "203.107.1.1"
+    };
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        HttpUrl httpUrl = request.url();
+        String url = httpUrl.toString();
+        String oldHost = httpUrl.host();
+
+        String newUrl;
+        Request newRequest;
+        Response response;
+
+        // first
+        newUrl = replaceHost(url, oldHost, IP_ARR[0]);
+        MLog.d(TAG, "url:" + newUrl);
+        newRequest = request.newBuilder().url(newUrl).build();
+        response = chain.proceed(newRequest);
+        if (response.isSuccessful()) {
+            return response;
+        }
+
+        // second
+        newUrl = replaceHost(url, oldHost, IP_ARR[1]);
+        MLog.d(TAG, "url:" + newUrl);
+        newRequest = request.newBuilder().url(newUrl).build();
+        response = chain.proceed(newRequest);
+        if (response.isSuccessful()) {
+            return response;
+        }
+
+        // third
+        newUrl = replaceHost(url, oldHost, IP_ARR[2]);
+        MLog.d(TAG, "url:" + newUrl);
+        newRequest = request.newBuilder().url(newUrl).build();
+        response = chain.proceed(newRequest);
+        return response;
+    }
+
+    private static String replaceHost(String url, String host, String ip) {
+        return url.replace(host, ip);
+    }
+}

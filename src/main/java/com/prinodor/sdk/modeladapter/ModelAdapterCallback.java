@@ -1,0 +1,5 @@
+package com.prinodor.sdk.modeladapter;
+
+public interface ModelAdapterCallback {
+    public void onResult(int code, String desc);
+}

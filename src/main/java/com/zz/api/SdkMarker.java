@@ -1,0 +1,5 @@
+package com.zz.api;
+
+interface SdkMarker {
+
+}

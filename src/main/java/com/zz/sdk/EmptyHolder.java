@@ -1,0 +1,4 @@
+package com.zz.sdk;
+
+public final class EmptyHolder {
+}

@@ -1,0 +1,6 @@
+package com.zz.sdk;
+
+public final class FeatureFlags {
+
+    public static final boolean ENABLED = true;
+}

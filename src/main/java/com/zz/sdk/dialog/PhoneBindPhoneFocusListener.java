@@ -1,0 +1,25 @@
+package com.zz.sdk.dialog;
+
+import android.view.View;
+import android.view.View.OnFocusChangeListener;
+
+/**
+ * Shows the clear button only while the phone field has focus and holds text. It also restyles the
+ * underline for the focus state.
+ */
+class PhoneBindPhoneFocusListener implements OnFocusChangeListener {
+
+	final PhoneBindDialog owner;
+
+	PhoneBindPhoneFocusListener(PhoneBindDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		boolean isNotEmpty = this.owner.phoneEdit.getText().length() > 0;
+		this.owner.clearPhoneButton.setVisibility(hasFocus && isNotEmpty ? View.VISIBLE : View.GONE);
+		com.zz.sdk.core.InputHelper.setFocusStyle(this.owner.activity, null, hasFocus, null, null, owner.phoneLine);
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.zz.sdk.third;
+
+class ThirdUtil {
+}

@@ -1,0 +1,17 @@
+package org.cyritra.bloc.fragment;
+
+/**
+ * When the room view closes, this reloads the cached data for the tab that was selected.
+ */
+class FloatRoomCloseCallBack implements LiveRoomView2.RoomCloseListener {
+    final RoomInfoCallBack parent;
+
+    FloatRoomCloseCallBack(RoomInfoCallBack parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onRoomClose() {
+        parent.layout.setCacheData(parent.layout.selectedTab);
+    }
+}

@@ -1,0 +1,20 @@
+package org.cyritra.bloc.fragment;
+
+import org.cyritra.bloc.ui.dialog.PasswordDialog;
+
+/**
+ * Passes the typed password on to requestRoomJoin, together with the stored fields.
+ */
+class PasswordInputCallBack implements PasswordDialog.OnPasswordListener {
+	final RoomExitWithPasswordListener parent;
+
+	PasswordInputCallBack(RoomExitWithPasswordListener parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void onPasswordInput(String input) {
+		// The argument order matches the no-prompt branch in RoomExitWithPasswordListener.
+		this.parent.parent.layout.requestRoomJoin(this.parent.parent.password, this.parent.parent.roomId, input);
+	}
+}

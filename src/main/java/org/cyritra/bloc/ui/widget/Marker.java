@@ -1,0 +1,4 @@
+package org.cyritra.bloc.ui.widget;
+
+class Marker {
+}

@@ -1,0 +1,21 @@
+package org.cyritra.bloc.usercenter.general;
+
+import android.os.MessageQueue;
+import android.util.Log;
+
+class UserCenterIdleHandler implements MessageQueue.IdleHandler {
+	final UserCenterActivity activity;
+
+	UserCenterIdleHandler(UserCenterActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Returning false removes this handler after its first idle pass, so onIdle runs only once.
+	 */
+	public boolean queueIdle() {
+		Log.d("bloc","UserCenterActivity queueIdle");
+		activity.onIdle();
+		return false;
+	}
+}

@@ -1,0 +1,7 @@
+package org.cyritra.bloc.utils;
+
+/**
+ * Holds no code.
+ */
+class MarkerClass {
+}

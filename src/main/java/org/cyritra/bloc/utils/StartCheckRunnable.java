@@ -1,0 +1,15 @@
+package org.cyritra.bloc.utils;
+
+/**
+ * Marks the SDK ready, then starts the config fetch that drives polling.
+ */
+final class StartCheckRunnable implements Runnable {
+
+    @Override
+    public void run() {
+        // Set before the fetch so code that runs during the fetch already sees it.
+        AppIdentity.sdkReady = true;
+
+        AppIdentity.fetchBlocInfo(AppIdentity.appContext,new PollCallBack(this));
+    }
+}
