@@ -1,0 +1,11 @@
+// Stand-in for QuickSDK's Application base (QuickSDK is the channel host that loads the zz adapter).
+package com.quicksdk;
+
+import android.app.Application;
+
+public class QuickSdkApplication extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+}
