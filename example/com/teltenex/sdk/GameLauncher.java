@@ -1,0 +1,50 @@
+package com.teltenex.sdk;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The example: plays the host's and the game's part. Robolectric creates GameApplication from the
+ * manifest and launches MainActivity; then the game's scripts call the Java bridges, whose answers the
+ * Unity stand-in prints; last, the window is written to target/launcher.png.
+ * Run: mvn test -Dtest=GameLauncher
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h450dp-land")
+public class GameLauncher {
+
+    @Test
+    public void play() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        System.out.println("started " + activity.getApplication().getClass().getName()
+                + " and " + activity.getClass().getName());
+
+        screenshot(activity.getWindow().getDecorView(), new File("target/launcher.png"));
+    }
+
+    private static void screenshot(View root, File file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        FileOutputStream out = new FileOutputStream(file);
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } finally {
+            out.close();
+        }
+        System.out.println("screenshot: " + file.getAbsolutePath());
+    }
+}
