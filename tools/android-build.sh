@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Build step (generate-sources), run by pom.xml from the project's root: puts the support library's
-# classes on the classpath, makes R and the resource package with Debian's aapt, writes Robolectric's
+# Build step (generate-sources), run by pom.xml from the project's root: puts the AARs' classes on
+# the classpath, makes R and the resource package with Debian's aapt, writes Robolectric's
 # test config, and builds the stand-in libunityEx.
 set -e
 T=$PWD/target
@@ -15,6 +15,11 @@ for file in "$T"/aars/*.aar; do
     res+=(-S "$aar/res")
     packages+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml")
   fi
+done
+# AARs that only the tests use (androidx.test, which Robolectric loads): classes only.
+mkdir -p "$T/test-classes"
+for file in "$T"/test-aars/*.aar; do
+  [ -f "$T/aars/${file##*/}" ] || (cd "$T/test-classes" && jar xf "$file" classes.jar && jar xf classes.jar && rm classes.jar)
 done
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)

@@ -11,7 +11,7 @@ import com.share.qqzone.ShareQQZone;
 import com.share.sina.ShareSina;
 import com.share.wx.ShareWXScene;
 import com.unity3d.player.UnityPlayer;
-import com.wanyuqq.tauth.Tencent;
+import com.tencent.tauth.Tencent;
 
 import java.util.HashMap;
 import java.util.List;

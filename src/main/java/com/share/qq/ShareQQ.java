@@ -9,9 +9,9 @@ import com.share.PackageName;
 import com.share.ShareBaseActivity;
 import com.share.ShareResultCode;
 import com.share.ShareService;
-import com.wanyuqq.tauth.IUiListener;
-import com.wanyuqq.tauth.Tencent;
-import com.wanyuqq.tauth.UiError;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 public class ShareQQ extends ShareBaseActivity {
 	protected Tencent mTencent;

@@ -10,9 +10,9 @@ import com.share.ShareBaseActivity;
 import com.share.ShareResultCode;
 import com.share.ShareService;
 import com.share.qq.ThreadManager;
-import com.wanyuqq.tauth.IUiListener;
-import com.wanyuqq.tauth.Tencent;
-import com.wanyuqq.tauth.UiError;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import java.util.ArrayList;
 

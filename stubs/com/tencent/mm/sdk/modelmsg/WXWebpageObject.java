@@ -1,0 +1,6 @@
+// Stand-in for the old WeChat SDK's web page message body.
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXWebpageObject implements WXMediaMessage.IMediaObject {
+    public String webpageUrl;
+}
