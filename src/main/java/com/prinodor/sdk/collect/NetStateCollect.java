@@ -12,12 +12,12 @@ import com.prinodor.sdk.http.YayaHttp;
 import com.prinodor.sdk.util.JsonUtil;
 import com.prinodor.sdk.util.NetworkUtil;
 import com.prinodor.sdk.util.TelephonyUtil;
-import com.yunva.okhttp.Call;
-import com.yunva.okhttp.MediaType;
-import com.yunva.okhttp.OkHttpClient;
-import com.yunva.okhttp.Request;
-import com.yunva.okhttp.RequestBody;
-import com.yunva.okhttp.Response;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.prinodor.sdk.MLog;
 import com.prinodor.sdk.http.dns.bean.HttpDNSResp;
 import com.prinodor.sdk.util.JsonUtil;
-import com.yunva.okhttp.Call;
-import com.yunva.okhttp.OkHttpClient;
-import com.yunva.okhttp.Request;
-import com.yunva.okhttp.Response;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.HashMap;

@@ -1,10 +1,10 @@
 package com.prinodor.sdk.http.dns;
 
 import com.prinodor.sdk.MLog;
-import com.yunva.okhttp.HttpUrl;
-import com.yunva.okhttp.Interceptor;
-import com.yunva.okhttp.Request;
-import com.yunva.okhttp.Response;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 

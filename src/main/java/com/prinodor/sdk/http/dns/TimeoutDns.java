@@ -1,7 +1,7 @@
 package com.prinodor.sdk.http.dns;
 
 import com.prinodor.sdk.MLog;
-import com.yunva.okhttp.Dns;
+import okhttp3.Dns;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;

@@ -1,0 +1,5 @@
+// Stand-in for the Yunva IM SDK's RichMessage (com.yunva.extension.bean): an IM message the lite tools never receive.
+package com.yunva.extension.bean;
+
+public class RichMessage {
+}
