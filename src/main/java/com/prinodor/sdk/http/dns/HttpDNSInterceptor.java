@@ -11,14 +11,15 @@ import java.io.IOException;
 public class HttpDNSInterceptor implements Interceptor {
 
     private static final String TAG = "HttpDNSInterceptor";
-    private static final String[] IP_ARR = {
-            "203.107.1.67",
-            "203.107.1.33",
-            "203.107.1.1"
-    };
+    /**
+     * The HTTP DNS servers, tried in turn; the setting (system property) prinodor.httpdns.ips,
+     * "ip[:port],ip[:port],ip[:port]", points them elsewhere, e.g. at this machine.
+     */
+    public static final String IPS_SETTING = "prinodor.httpdns.ips";
 
     @Override
     public Response intercept(Chain chain) throws IOException {
+        String[] IP_ARR = System.getProperty(IPS_SETTING, "203.107.1.67,203.107.1.33,203.107.1.1").split(",");
         Request request = chain.request();
         HttpUrl httpUrl = request.url();
         String url = httpUrl.toString();
@@ -36,6 +37,7 @@ public class HttpDNSInterceptor implements Interceptor {
         if (response.isSuccessful()) {
             return response;
         }
+        response.close();
 
         // second
         newUrl = replaceHost(url, oldHost, IP_ARR[1]);
@@ -45,6 +47,7 @@ public class HttpDNSInterceptor implements Interceptor {
         if (response.isSuccessful()) {
             return response;
         }
+        response.close();
 
         // third
         newUrl = replaceHost(url, oldHost, IP_ARR[2]);
