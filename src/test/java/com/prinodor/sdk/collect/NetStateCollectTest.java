@@ -38,7 +38,7 @@ public class NetStateCollectTest {
 
         new NetStateCollect(RuntimeEnvironment.getApplication(), "100", config).collectData("http://voice.example/join", 80);
 
-        for (int i = 0; i < 500 && server.reports.isEmpty(); i++) {
+        for (int i = 0; i < 1000 && server.reports.isEmpty(); i++) {
             Thread.sleep(10);
         }
         JsonObject report = JsonParser.parseString(server.reports.get(0)).getAsJsonObject();

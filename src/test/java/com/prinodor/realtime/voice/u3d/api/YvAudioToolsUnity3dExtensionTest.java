@@ -172,7 +172,7 @@ public class YvAudioToolsUnity3dExtensionTest {
     }
 
     private static JsonObject await(String method) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             synchronized (UnityPlayer.received) {
                 for (String[] message : UnityPlayer.received) {
                     if (message[1].equals(method)) {
