@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.share.Constants;
-import com.wanyu.mm.sdk.openapi.IWXAPI;
-import com.wanyu.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
  * Receiver that registers Constants.APP_ID with the WeChat API; it does nothing until a share
