@@ -1,13 +1,25 @@
 package com.teltenex.sdk;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
+
+import com.share.ShareService;
+import com.zenlemex.doudou.DeviceChecker.AndroidDeviceMatchManager;
+import com.zenlemex.doudou.HDCSDK.HDCSDKConnector;
+import com.zenlemex.doudou.vibrate.PacmanVibrate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -34,6 +46,46 @@ public class GameLauncher {
                 + " and " + activity.getClass().getName());
 
         screenshot(activity.getWindow().getDecorView(), new File("target/launcher.png"));
+        playBridges(activity);
+    }
+
+    /** The share, device, vibrate, analytics and WeChat bridges, and the activity's own calls. */
+    private void playBridges(MainActivity activity) throws Exception {
+        PackageInfo qq = new PackageInfo(); // the device has QQ, a SIM, and no WeChat
+        qq.packageName = "com.tencent.mobileqq";
+        Shadows.shadowOf(activity.getPackageManager()).installPackage(qq);
+        TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+        Shadows.shadowOf(telephony).setDeviceId("867530900000001");
+        Shadows.shadowOf(telephony).setLine1Number("13800138000");
+
+        ShareService.InitAllPackageInfo();
+        ShareService share = new ShareService();
+        share.SetSendUnity("ShareManager", "OnShareResult");
+        share.doShareRequest(3, "wx0000", "title", "come and play", "", "");
+        openShareScreen(activity);
+        share.doShareRequest(1, "1105", "title", "come and play", null, "http://game.example/share");
+        openShareScreen(activity);
+        activity.onActivityResult(10103, Activity.RESULT_OK, new Intent().putExtra("response", "{}"));
+
+        AndroidDeviceMatchManager.Init();
+        System.out.println("IsNeedMatch: " + AndroidDeviceMatchManager.IsNeedMatch());
+        System.out.println("Vibrate: " + PacmanVibrate.Vibrate(200));
+        HDCSDKConnector.Init();
+        HDCSDKConnector.playerLogin("u1", "r1", "hero", "2024-01-01", 1, 0);
+        HDCSDKConnector.enterGame();
+        activity.sendBroadcast(new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        System.out.println("getDeviceid: " + activity.getDeviceid() + ", getPhone: " + activity.getPhone());
+        activity.doRestart(1000);
+    }
+
+    /** Opens the share screen that the last share request started, as the system would. */
+    private static void openShareScreen(MainActivity activity) throws Exception {
+        Intent intent;
+        do {
+            intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        } while (!intent.hasExtra("shareParam"));
+        Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void screenshot(View root, File file) throws Exception {
