@@ -56,10 +56,12 @@ public class MainActivityTest {
     public void qqAnswersToTheActivityReachTheShareScreen() throws Exception {
         MainActivity activity = ShareServiceTest.start("com.tencent.mobileqq", 1);
         UnityPlayer.received.clear();
-        Activity screen = ShareServiceTest.share(activity, 2, "text", ShareServiceTest.image().getPath(), "http://game.example/s").get();
+        Activity qq = ShareServiceTest.share(activity, 1, "text", null, "http://game.example/s").get();
+        activity.onActivityResult(10103, Activity.RESULT_OK, new Intent().putExtra("response", "{}"));
+        Activity qzone = ShareServiceTest.share(activity, 2, "text", ShareServiceTest.image().getPath(), "http://game.example/s").get();
         activity.onActivityResult(1, Activity.RESULT_CANCELED, null);
         activity.onActivityResult(10104, Activity.RESULT_CANCELED, null);
-        assertEquals(Arrays.asList("1"), ShareServiceTest.results());
-        assertTrue(screen.isFinishing());
+        assertEquals(Arrays.asList("0", "1"), ShareServiceTest.results());
+        assertTrue(qq.isFinishing() && qzone.isFinishing());
     }
 }
