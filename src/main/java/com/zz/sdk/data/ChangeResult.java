@@ -6,7 +6,7 @@ package com.zz.sdk.data;
  * <p/>
  *
  */
-public class ChangeResult extends AppIdentity {
+public class ChangeResult extends ApiResult {
 
     private static final String[] RESULT_MESSAGES = {"更改成功", "用户不存在", "密码错误", "之前验证过"};
 

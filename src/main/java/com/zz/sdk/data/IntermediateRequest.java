@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * <p/>
  *
  */
-public class IntermediateRequest extends ShareResultCallback {
+public class IntermediateRequest extends ApiResult {
 
 
 

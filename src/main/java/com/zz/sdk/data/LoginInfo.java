@@ -3,7 +3,7 @@ package com.zz.sdk.data;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginInfo extends ShareResultCallback {
+public class LoginInfo extends ApiResult {
 
 	static final String LOGIN_NAME_KEY = "loginName";
 

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * <p/>
  *
  */
-public class PhoneTokenRequest extends ShareResultCallback {
+public class PhoneTokenRequest extends ApiResult {
 
     private static final long serialVersionUID = 7365501424243038691L;
 

@@ -2,7 +2,7 @@ package com.zz.sdk.data;
 
 import org.json.JSONObject;
 
-public class ThirdPartyUserInfo extends ShareResultCallback {
+public class ThirdPartyUserInfo extends ApiResult {
 
     private String thirdNickName;
 

@@ -2,7 +2,7 @@ package com.zz.sdk.data;
 
 import org.json.JSONObject;
 
-public class UserPasswordRequest extends AppIdentity {
+public class UserPasswordRequest extends ApiResult {
 
     private static final long serialVersionUID = 7365501424243038691L;
 

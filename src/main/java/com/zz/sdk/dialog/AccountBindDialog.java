@@ -238,7 +238,7 @@ public class AccountBindDialog
       return;
     case R.id.change_phone_number_login: 
       // Shown rather than started, carrying this dialog's main layout under "key_layout_main".
-      DialogStack.showDialog(this.context, PhoneBindDialog.class, DialogStack.newParamMap().with("key_layout_main", getMainLayout()), false);
+      DialogStack.startDialog(this.context, PhoneBindDialog.class, DialogStack.newParamMap().with("key_layout_main", getMainLayout()), false);
       return;
     }
   }

@@ -62,13 +62,9 @@ public class AccountLoginDialog extends BaseDialog
         new FetchVoiceCodeTask(this).start();
     }
 
-    /**
-     * The task constructor names its second and third parameters account then phone, but gets
-     * phone then account here.
-     */
     private void submitLogin(String phone, String account, String code, String deviceId, String token) {
         showLoading(R.string.zzsdk_request_err_tip);
-        new SubmitLoginTask(this, phone, account, code, deviceId, token).start();
+        new SubmitLoginTask(this, account, phone, code, deviceId, token).start();
     }
 
     private void setClearIconVisible(boolean visible) {
@@ -168,7 +164,7 @@ public class AccountLoginDialog extends BaseDialog
                     }
                     // The stored code and deviceId come from the shared LoginState, not from the
                     // captcha view.
-                    submitLogin(this.phoneNumber, this.accountName, LoginState.getInstance(this.activity).code, LoginState.getInstance(this.activity).deviceId, this.passwordText);
+                    submitLogin(this.phoneNumber, this.accountName, Router.getInstance(this.activity).code, Router.getInstance(this.activity).deviceId, this.passwordText);
                 }
                 break;
             case R.id.register_link:
@@ -176,9 +172,9 @@ public class AccountLoginDialog extends BaseDialog
                 // can be restored.
                 if (!AppConfig.isInputEmpty(this.phoneEdit, getString(R.string.zzsdk_check_phone_succeed))) {
                     String phoneNumber = this.phoneEdit.getText().toString();
-                    LoginState.getInstance(this.activity).phone = phoneNumber;
+                    Router.getInstance(this.activity).phone = phoneNumber;
                     String accountName = this.accountEdit.getText().toString().trim();
-                    LoginState.getInstance(this.activity).account = accountName;
+                    Router.getInstance(this.activity).account = accountName;
                     InputHelper.openAgreement(this.activity);
                 }
                 break;

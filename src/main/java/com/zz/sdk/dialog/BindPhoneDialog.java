@@ -146,7 +146,7 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener,
     }
 
     private void requestPhoneCode(String phone, int type, String token) {
-        BaseDialog.showLoading();
+        showLoading();
         (new CheckPhoneTask(this, phone, type, token)).execute();
     }
 
@@ -252,7 +252,7 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener,
         this.requestPhoneCode(this.idCardInput.getText().toString().trim(), 4, AccountManager.getInstance(this.activity).getToken());
     }
 
-    public void onValidated(Object value) {
+    public void onResult(Object value) {
         this.requestVoiceCode((Boolean)value);
     }
 

@@ -1,7 +1,7 @@
 package com.zz.sdk.dialog;
 
 import com.zenlemex.gw.Android.doudou.R;
-import com.zz.common.util.task.BaseAsyncTask;
+import com.zz.lib.base.task.BaseTask;
 import com.zz.sdk.core.AccountManager;
 import com.zz.sdk.data.ApiResult;
 
@@ -9,7 +9,7 @@ import com.zz.sdk.data.ApiResult;
  * Sends the phone, area code and code to bind a phone, then updates the page on the main thread.
  */
 class BindPhoneTask
-  extends BaseAsyncTask
+  extends BaseTask
 {
   final String phone;
   final int areaCode;
@@ -38,7 +38,7 @@ class BindPhoneTask
     {
       this.owner.showToastRes(R.string.zzsdk_gift_realname_tip);
       // On success the button is disabled before the countdown starts.
-      this.owner.codeButton.setEnabled(false);
+      this.owner.sendCodeButton.setEnabled(false);
       this.owner.startCountdown();
       return;
     }

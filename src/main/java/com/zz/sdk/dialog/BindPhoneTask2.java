@@ -1,6 +1,5 @@
 package com.zz.sdk.dialog;
 
-import android.os.Bundle;
 import android.widget.Toast;
 
 import com.zenlemex.gw.Android.doudou.R;
@@ -40,7 +39,7 @@ class BindPhoneTask2 extends BaseTask {
 			// alone does not carry them.
 			Router.getInstance(this.owner.activity).phone = this.phone;
 			Router.getInstance(this.owner.activity).token = result.getToken();
-			Bundle bundle = this.owner.getBundle();
+			java.util.Map bundle = this.owner.getBundle();
 			
 			DialogStack.startDialog(owner.activity, RegisterDialog.class, bundle);
 		} else {

@@ -19,10 +19,10 @@ class ClearButtonFocusListener implements View.OnFocusChangeListener
 	@Override
 	public void onFocusChange(View view, boolean hasFocus)
 	{
-		InputHelper.updateFocusStyle(host.activity, null, hasFocus, null, null, host.inputUnderline);
+		InputHelper.updateFocusStyle(host.activity, null, hasFocus, null, null, host.newPasswordLine);
 		// The clear button shows only while the field has focus and holds text; an empty focused
 		// field hides it.
-		host.inputClearButton.setVisibility((hasFocus) && (host.inputEdit.getText().length() > 0) ? View.VISIBLE : View.GONE);
-		host.inputIconState = InputHelper.updateIcon(hasFocus, host.inputIcon);
+		host.clearNewPasswordButton.setVisibility((hasFocus) && (host.newPasswordEdit.getText().length() > 0) ? View.VISIBLE : View.GONE);
+		host.newPasswordToggleEnabled = InputHelper.updateIcon(hasFocus, host.toggleNewPasswordButton);
 	}
 }

@@ -18,7 +18,7 @@ class CountdownTask
   public void run()
   {
     // Written off the main thread while the UI task reads it on the main thread.
-    this.owner.countdown--;
+    this.owner.countdownSeconds--;
     this.owner.handler.post(new CountdownUiTask(this));
   }
 }

@@ -18,18 +18,18 @@ class CountdownUiTask
    */
   public void run()
   {
-    this.task.owner.codeButton.setText(this.task.owner.context.getString(ResourceUtil.getResId(this.task.owner.context, R.string.zzsdk_v_code_is_null), new Object[] { "" + this.task.owner.countdown }));
-    if (this.task.owner.countdown == 0)
+    this.task.owner.sendCodeButton.setText(this.task.owner.context.getString(ResourceUtil.getResId(this.task.owner.context, R.string.zzsdk_v_code_is_null), new Object[] { "" + this.task.owner.countdownSeconds }));
+    if (this.task.owner.countdownSeconds == 0)
     {
       this.task.owner.stopCountdown();
-      if (!this.task.owner.voiceMode) {
-        this.task.owner.codeButton.setText(this.task.owner.getResString(R.string.zzsdk_get_voice_code_failed));
+      if (!this.task.owner.countdownCancelled) {
+        this.task.owner.sendCodeButton.setText(this.task.owner.getResString(R.string.zzsdk_get_voice_code_failed));
       } else {
-        this.task.owner.codeButton.setText(this.task.owner.getResString(R.string.zzsdk_hint_edit_account));
+        this.task.owner.sendCodeButton.setText(this.task.owner.getResString(R.string.zzsdk_hint_edit_account));
       }
-      this.task.owner.codeButton.setEnabled(true);
+      this.task.owner.sendCodeButton.setEnabled(true);
       // reset for the next request
-      this.task.owner.countdown = 90;
+      this.task.owner.countdownSeconds = 90;
     }
   }
 }

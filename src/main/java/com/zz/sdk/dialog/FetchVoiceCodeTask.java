@@ -28,7 +28,10 @@ class FetchVoiceCodeTask extends BackgroundTask
     // On a null or failed response the old code stays cleared, but the view is re-enabled either
     // way so the user can retry.
     if ((response != null) && (response.isSuccess()))
+    {
       this.owner.verificationCodeView.setvCode(response.getCode());
+      Router.getInstance(this.owner.activity).code = response.getCode();
+    }
     this.owner.verificationCodeView.setEnabled(true);
   }
 

@@ -126,7 +126,7 @@ public class ForgetPwdDialog extends BaseDialog implements OnClickListener, Dial
 	}
 	
 	private void verifyPhoneCode(String phone, int type, String sign) {
-		BaseDialog.showLoading();
+		showLoading();
 		(new VerifyForgetPhoneTask(this, phone, type, sign)).execute();
 	}
 	

@@ -1,7 +1,7 @@
 package com.zz.sdk.dialog;
 
 import com.zenlemex.gw.Android.doudou.R;
-import com.zz.common.util.task.BaseAsyncTask;
+import com.zz.lib.base.task.BaseTask;
 import com.zz.sdk.core.ApiPath;
 import com.zz.sdk.core.InputHelper;
 import com.zz.sdk.data.ApiResult;
@@ -11,7 +11,7 @@ import com.zz.sdk.data.ApiResult;
  * main thread.
  */
 class GetCodeTask
-  extends BaseAsyncTask
+  extends BaseTask
 {
   final String phone;
   final String loginName;
@@ -46,7 +46,7 @@ class GetCodeTask
         this.owner.showToastRes(R.string.zzsdk_send_register);
         // The countdown starts before the button is disabled; both happen on the main thread.
         this.owner.startCountdown();
-        this.owner.codeButton.setEnabled(false);
+        this.owner.sendCodeButton.setEnabled(false);
         return;
       }
     }

@@ -1,11 +1,11 @@
 package com.zz.sdk.dialog;
 
 import com.zenlemex.gw.Android.doudou.R;
-import com.zz.base.async.task.ApiTask;
+import com.zz.lib.base.task.BaseTask;
 import com.zz.sdk.core.AccountManager;
 import com.zz.sdk.data.ApiResult;
 
-class GiftCheckTask extends ApiTask {
+class GiftCheckTask extends BaseTask {
     final String account;
     final AliasPage owner;
     final String code;

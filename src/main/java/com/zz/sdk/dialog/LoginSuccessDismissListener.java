@@ -28,9 +28,9 @@ class LoginSuccessDismissListener
     {
       // an adult check is only enforced when the config asks for it
       if (AppConfig.getInstance().getAdultCheckMode() == 0) {
-        DialogStack.finishWithResult(this.task.loginTask.owner.context);
-      } else if (this.task.roleInfo.getAdultFlag() != 0) {
-        DialogStack.finishWithResult(this.task.loginTask.owner.context);
+        DialogStack.dismissTopAndShowNext(this.task.loginTask.owner.context);
+      } else if (this.task.roleInfo.getIsAdult() != 0) {
+        DialogStack.dismissTopAndShowNext(this.task.loginTask.owner.context);
       } else {
         // A non-adult role keeps the dialogs open and, for a pay callback, marks the payment
         // blocked.
@@ -41,7 +41,7 @@ class LoginSuccessDismissListener
       }
     }
     else {
-      DialogStack.finishAll(this.task.loginTask.owner.context);
+      DialogStack.clearAll(this.task.loginTask.owner.context);
     }
   }
 }

@@ -26,7 +26,7 @@ class LoginSuccessTask
   {
     // Set before the dialog so a dismiss handler already sees the page as verified.
     this.loginTask.owner.verified = true;
-    AccountManager.getInstance(this.loginTask.owner.context).setState(this.roleInfo.getState());
+    AccountManager.getInstance(this.loginTask.owner.context).setState(this.roleInfo.getRoleUpdate());
     this.loginTask.owner.hideLoading();
     // The positive button has no listener; closing it only triggers the dismiss listener below.
     TipDialog localTipDialog = new TipDialog(this.loginTask.owner.context).setMessage(this.loginTask.owner.getResString(R.string.zzsdk_set_account_tip)).setTitle(this.loginTask.owner.context.getString(ResourceUtil.getResId(this.loginTask.owner.context, 2131099772))).setPositiveButton(this.loginTask.owner.context.getString(ResourceUtil.getResId(this.loginTask.owner.context, R.string.zzsdk_idcard_rule)), null);

@@ -20,11 +20,11 @@ class LoginTask
   public void run()
   {
     // Uses the owner's fields as they are when the task runs, not when it was created.
-    RoleAdultInfo localRoleAdultInfo = this.owner.apiClient.verifyRealName(AccountManager.getInstance(this.owner.context).getLoginName(), this.owner.realName, this.owner.idNumber, this.owner.phone, this.owner.code);
+    RoleAdultInfo localRoleAdultInfo = this.owner.apiClient.verifyRealName(AccountManager.getInstance(this.owner.context).getLoginName(), this.owner.realName, this.owner.idCard, this.owner.phone, this.owner.captcha);
     if (localRoleAdultInfo.isSuccess()) {
-      this.owner.mainHandler.post(new LoginSuccessTask(this, localRoleAdultInfo));
+      this.owner.uiHandler.post(new LoginSuccessTask(this, localRoleAdultInfo));
     } else {
-      this.owner.mainHandler.post(new LoginFailTask(this, localRoleAdultInfo));
+      this.owner.uiHandler.post(new LoginFailTask(this, localRoleAdultInfo));
     }
   }
 }

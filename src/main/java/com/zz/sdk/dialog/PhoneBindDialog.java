@@ -123,7 +123,7 @@ public class PhoneBindDialog extends BaseDialog implements OnClickListener, Dial
 	}
 
 	private void verifyPhoneCode(String phone, int type, String sign) {
-		BaseDialog.showLoading();
+		showLoading();
 		(new VerifyPhoneTask(this, phone, type, sign)).execute();
 	}
 

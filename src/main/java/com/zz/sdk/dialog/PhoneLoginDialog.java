@@ -135,7 +135,7 @@ public class PhoneLoginDialog extends BaseDialog implements OnClickListener, Dia
 	}
 
 	private void verifyPhoneCode(String phone, int type, String sign) {
-		BaseDialog.showLoading();
+		showLoading();
 		(new BindPhoneTask3(this, phone, type, sign)).execute();
 	}
 

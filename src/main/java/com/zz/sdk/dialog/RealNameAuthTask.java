@@ -3,11 +3,11 @@ package com.zz.sdk.dialog;
 import android.widget.Toast;
 
 import com.zenlemex.gw.Android.doudou.R;
-import com.zz.base.async.task.ApiTask;
+import com.zz.lib.base.task.BaseTask;
 import com.zz.sdk.core.AccountManager;
 import com.zz.sdk.data.ApiResult;
 
-class RealNameAuthTask extends ApiTask {
+class RealNameAuthTask extends BaseTask {
     final AliasPage owner;
     final String name;
     final String idCard;
@@ -32,7 +32,7 @@ class RealNameAuthTask extends ApiTask {
         this.owner.showMessage(R.string.zzsdk_account_into_special_char);
         AccountManager.getInstance(this.owner.context).saveName(this.name);
         if (this.owner.bindOnSuccess) {
-            DialogStack.startDialog(this.owner.context, BindPhoneDialog.class, this.owner.newParams().put("key_show_close", Boolean.valueOf(true)).put("key_show_back", Boolean.valueOf(false)), true);
+            DialogStack.startDialog(this.owner.context, BindPhoneDialog.class, this.owner.newParams().with("key_show_close", Boolean.valueOf(true)).with("key_show_back", Boolean.valueOf(false)), true);
         } else {
             Router.goBack(this.owner.context);
         }

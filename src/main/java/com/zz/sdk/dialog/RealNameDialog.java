@@ -55,7 +55,7 @@ public class RealNameDialog extends BaseDialog implements View.OnClickListener {
      * Returns null when external storage is not mounted or the folder cannot be prepared. A
      * regular file that sits at the folder path is deleted first.
      */
-    private File createImageFile(String folder, String fileName) throws IOException {
+    File createImageFile(String folder, String fileName) throws IOException {
         File f = null;
         String state = Environment.getExternalStorageState();
         if (Environment.MEDIA_MOUNTED.equals(state)) {
@@ -96,7 +96,7 @@ public class RealNameDialog extends BaseDialog implements View.OnClickListener {
         }
     }
 
-    private void routeNextPage(Context ctx){
+    void routeNextPage(Context ctx){
 
         // Real-name state 1 or 2 turns on the alias page for good, since showAliasPage is never
         // reset to false.

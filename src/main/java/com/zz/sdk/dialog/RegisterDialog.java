@@ -38,7 +38,7 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener, 
     }
 
     @Override
-    void init() {
+    void initViews() {
         // Title, layout and field ids are as found here, even where their names suggest other
         // screens.
         setTitle(R.string.zzsdk_later);
@@ -65,12 +65,12 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener, 
             showToast((CharSequence) res.second);
             hideLoading();
         } else {
-            String strUsername = LoginSession.get(activity).account;
-            String sessionId = LoginSession.get(activity).token;
+            String strUsername = Router.getInstance(activity).phone;
+            String sessionId = Router.getInstance(activity).token;
             // The session account and token are blanked before the request runs, so a second
             // submit sends empty credentials.
-            LoginSession.get(activity).account = "";
-            LoginSession.get(activity).token = "";
+            Router.getInstance(activity).phone = "";
+            Router.getInstance(activity).token = "";
             // The network call runs off the main thread; results return through the owner's
             // handler.
             new Thread(new RegisterTask(this, strUsername, sessionId, strName)).start();

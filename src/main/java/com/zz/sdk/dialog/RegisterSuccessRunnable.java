@@ -24,9 +24,9 @@ class RegisterSuccessRunnable implements Runnable {
         psp.password = task.password;
         // Stored with type 0, password being the entered name.
         psp.type = 0;
-        task.owner.accountManager.saveAccount(psp, task.owner.settings.getEnv());
-        LoginSession.finishLogin(task.owner.activity);
+        task.owner.accountManager.saveAccount(psp, null);
+        Router.finishLogin(task.owner.activity);
         // If that leaves no live dialog, showTop backs out of the activity.
-        DialogStack.dismissAllOfClass(task.owner.activity, LoginDialog.class);
+        DialogStack.dismissAllOfClass(task.owner.activity, AccountBindDialog.class);
     }
 }

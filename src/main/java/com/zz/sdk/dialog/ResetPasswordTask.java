@@ -28,7 +28,7 @@ class ResetPasswordTask extends BaseTask {
 		super.onPostExecute(result);
 		// This task does not call hideLoading here, so the login handler has to deal with the
 		// loading view.
-		com.zz.sdk.core.AccountManager.handleLoginResult(this.owner.activity, result, this.owner.listener, null, false);
+		com.zz.sdk.core.AccountManager.handleLoginResult(this.owner.activity, result, this.owner.callback, null, false);
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.zz.sdk.dialog;
 
 import com.zenlemex.gw.Android.doudou.R;
-import com.zz.lib.async.task.BaseTask;
+import com.zz.lib.base.task.BaseTask;
 import com.zz.sdk.core.ApiClient;
 import com.zz.sdk.core.ApiPath;
 import com.zz.sdk.core.InputHelper;

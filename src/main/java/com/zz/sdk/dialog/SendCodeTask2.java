@@ -1,11 +1,11 @@
 package com.zz.sdk.dialog;
 
 import com.zenlemex.gw.Android.doudou.R;
-import com.zz.base.async.task.ApiTask;
+import com.zz.lib.base.task.BaseTask;
 import com.zz.sdk.core.InputHelper;
 import com.zz.sdk.data.ApiResult;
 
-class SendCodeTask2 extends ApiTask {
+class SendCodeTask2 extends BaseTask {
     final AliasPage owner;
     final String phone;
 

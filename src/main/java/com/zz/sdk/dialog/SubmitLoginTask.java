@@ -50,7 +50,6 @@ class SubmitLoginTask extends BackgroundTask
 
   protected ApiResult request(Object[] params)
   {
-    // Arguments go in the field order account, phone; the caller passes phone first.
     return this.owner.loginService.loginWithCode(this.account, this.phone, this.code, this.deviceId, this.token);
   }
 }

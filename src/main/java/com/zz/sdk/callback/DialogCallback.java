@@ -1,0 +1,8 @@
+package com.zz.sdk.callback;
+
+/**
+ * Gets what a dialog decided.
+ */
+public interface DialogCallback {
+    void onResult(Object result);
+}

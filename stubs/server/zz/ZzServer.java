@@ -1,0 +1,255 @@
+// Stand-in for the zz account server (the game's channel account server, not rebuilt): a small HTTP
+// server on loopback that answers the zz SDK's form posts from what it is sent. It keeps the accounts
+// that were registered (by phone and SMS code, then a password), the SMS codes and captchas it sent,
+// the login tokens it gave out, and the roles it was told of. Answers are JSON with "result" (0 is
+// success) and "message". start() returns the base URL for the setting "zz.server".
+package server.zz;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+
+public class ZzServer implements HttpHandler {
+
+    static class Account {
+        String uid, loginName, password, phone, realName, idCard;
+    }
+
+    private final List<Account> accounts = new ArrayList<Account>();
+    private final Map<String, String> codes = new HashMap<String, String>();
+    private final Set<String> captchas = new HashSet<String>();
+    private final Map<String, Account> tokens = new HashMap<String, Account>();
+    /** Roles posted by the game, "gameId,token" each. */
+    public final List<String> roles = new ArrayList<String>();
+    private final Random random = new Random();
+    private HttpServer server;
+
+    /** Starts on a free loopback port; returns the base URL, ending in "/". */
+    public String start() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this);
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The last SMS code sent to this phone (for tests: it stands for the phone's inbox). */
+    public synchronized String codeSentTo(String phone) {
+        return codes.get(phone);
+    }
+
+    public void handle(HttpExchange exchange) {
+        try {
+            Map<String, String> in = form(exchange);
+            JSONObject out;
+            synchronized (this) {
+                out = answer(exchange.getRequestURI().getPath().substring(1), in);
+            }
+            byte[] body = out.toString().getBytes("UTF-8");
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, body.length);
+            OutputStream os = exchange.getResponseBody();
+            os.write(body);
+            os.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private JSONObject answer(String path, Map<String, String> in) throws Exception {
+        String phone = in.get("phone");
+        Account account;
+        if (path.equals("captcha")) {
+            String captcha = String.valueOf(1000 + random.nextInt(9000));
+            captchas.add(captcha);
+            return ok().put("code", java.util.Base64.getEncoder().encodeToString(captcha.getBytes("UTF-8")));
+        } else if (path.equals("code/send") || path.equals("realname/code")) {
+            if (empty(phone)) {
+                return fail(1, "手机号为空");
+            }
+            codes.put(phone, String.valueOf(100000 + random.nextInt(900000)));
+            return ok();
+        } else if (path.equals("login")) {
+            if (!captchas.remove(String.valueOf(in.get("code")))) {
+                return fail(1, "验证码错误");
+            }
+            return login(byName(in.get("account")), in.get("password"));
+        } else if (path.equals("bind")) {
+            return login(byName(in.get("account")), in.get("password"));
+        } else if (path.equals("login/phone") || path.equals("phone/bind")) {
+            if (empty(phone) || !in.get("code").equals(codes.get(phone))) {
+                return fail(1, "短信验证码错误");
+            }
+            codes.remove(phone);
+            account = byPhone(phone);
+            if (account == null) {
+                account = new Account();
+                account.uid = String.valueOf(10000 + accounts.size());
+                account.phone = phone;
+                accounts.add(account);
+            }
+            if (path.equals("phone/bind")) {
+                return ok().put("token", token(account));
+            }
+            account.loginName = phone;
+            account.password = in.get("password");
+            return user(account);
+        } else if (path.equals("register")) {
+            account = tokens.get(in.get("token"));
+            if (account == null) {
+                return fail(1, "未登录");
+            }
+            if (byName(in.get("account")) != null && byName(in.get("account")) != account) {
+                return fail(2, "用户名已经存在");
+            }
+            account.loginName = in.get("account");
+            account.password = in.get("password");
+            return user(account);
+        } else if (path.equals("password/reset")) {
+            account = empty(phone) ? byName(in.get("account")) : byPhone(phone);
+            if (account == null) {
+                return fail(1, "用户不存在");
+            }
+            if (in.containsKey("code") && !in.get("code").equals(codes.get(account.phone))) {
+                return fail(2, "短信验证码错误");
+            }
+            account.password = in.get("password");
+            return user(account);
+        } else if (path.equals("user/check")) {
+            account = byUid(in.get("auth_code"));
+            if (account == null) {
+                account = tokens.get(in.get("auth_code"));
+            }
+            if (account == null) {
+                return fail(1, "auth code unknown");
+            }
+            return user(account).put("access_token", token(account));
+        } else if (path.equals("realname/bind") || path.equals("realname/verify")) {
+            account = in.containsKey("uid") ? byUid(in.get("uid")) : byName(in.get("loginName"));
+            if (account == null) {
+                return fail(1, "用户不存在");
+            }
+            // the binding always takes a code that was sent; the check by name and ID card only when one is given
+            if ((path.equals("realname/bind") || !empty(in.get("code"))) && !codes.containsValue(in.get("code"))) {
+                return fail(2, "验证码错误");
+            }
+            String idCard = in.get("idcard");
+            if (idCard == null || idCard.length() != 18) {
+                return fail(3, "身份证号码错误");
+            }
+            account.idCard = idCard;
+            account.realName = in.get("realName");
+            if (!empty(phone)) {
+                account.phone = phone;
+            }
+            int born = Integer.parseInt(idCard.substring(6, 10));
+            return ok().put("isAdult", java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - born > 18 ? 1 : 0).put("roleUpdate", 1);
+        } else if (path.equals("query")) {
+            account = byUid(in.get("uid"));
+            return account == null ? fail(1, "用户不存在") : ok().put("value", "1".equals(in.get("type")) ? account.phone : account.loginName);
+        } else if (path.equals("buoy")) {
+            account = byUid(in.get("uid"));
+            return ok().put("buoy", 1).put("idStat", account != null && account.idCard != null ? 1 : 0);
+        } else if (path.equals("role")) {
+            roles.add(in.get("game_id") + "," + in.get("token"));
+            return ok();
+        } else if (path.equals("login/report")) {
+            return byUid(in.get("uid")) == null ? fail(1, "用户不存在") : ok();
+        }
+        return fail(404, "no such call: " + path);
+    }
+
+    private JSONObject login(Account account, String password) throws Exception {
+        if (account == null || account.password == null || !account.password.equals(password)) {
+            return fail(2, "账号或密码错误");
+        }
+        return user(account);
+    }
+
+    private JSONObject user(Account account) throws Exception {
+        return ok().put("loginName", account.loginName).put("sdkuserid", account.uid);
+    }
+
+    private String token(Account account) {
+        String token = Long.toHexString(random.nextLong());
+        tokens.put(token, account);
+        return token;
+    }
+
+    private Account byName(String name) {
+        for (Account a : accounts) {
+            if (a.loginName != null && a.loginName.equals(name)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private Account byPhone(String phone) {
+        for (Account a : accounts) {
+            if (phone.equals(a.phone)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private Account byUid(String uid) {
+        for (Account a : accounts) {
+            if (a.uid.equals(uid)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private static boolean empty(String s) {
+        return s == null || s.length() == 0;
+    }
+
+    private static JSONObject ok() throws Exception {
+        return new JSONObject().put("result", 0).put("message", "成功");
+    }
+
+    private static JSONObject fail(int result, String message) throws Exception {
+        return new JSONObject().put("result", result).put("message", message);
+    }
+
+    private static Map<String, String> form(HttpExchange exchange) throws Exception {
+        InputStream is = exchange.getRequestBody();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
+        for (int n; (n = is.read(buffer)) > 0; ) {
+            body.write(buffer, 0, n);
+        }
+        Map<String, String> map = new HashMap<String, String>();
+        for (String pair : body.toString("UTF-8").split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                map.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return map;
+    }
+}
