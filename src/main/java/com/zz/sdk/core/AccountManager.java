@@ -29,7 +29,7 @@ public class AccountManager {
      */
     public RegisterRequest currentAccount;
 
-    private String uid;
+    String uid;
 
     private String token;
 

@@ -100,8 +100,15 @@ public class ApiClient {
         return (ApiQueryResult) request(ApiQueryResult.class, "query", 1, "uid", account().getUid(), "type", type);
     }
 
+    /**
+     * Sets the password (and name) of the account that the token stands for; it becomes the logged-in account.
+     */
     public LoginInfo register(String account, String token, String password) {
-        return (LoginInfo) request(LoginInfo.class, "register", 1, "account", account, "token", token, "password", password);
+        LoginInfo result = (LoginInfo) request(LoginInfo.class, "register", 1, "account", account, "token", token, "password", password);
+        if (result.isSuccess()) {
+            account().uid = result.sdkUserId;
+        }
+        return result;
     }
 
     /**

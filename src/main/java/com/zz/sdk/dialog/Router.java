@@ -3,8 +3,10 @@ package com.zz.sdk.dialog;
 import android.app.Activity;
 import android.content.Context;
 import android.provider.Settings;
+import android.text.TextUtils;
 
 import com.zz.sdk.SDKManager;
+import com.zz.sdk.core.AccountManager;
 
 /**
  * What one login on the SDK's screens carries from a screen to the next: the phone and its token,
@@ -37,10 +39,11 @@ public class Router {
     }
 
     /**
-     * The account was set up: its token logs the game in, and the SDK's screens close.
+     * The account was set up: its token (or, once the token was spent on the password, its user id)
+     * logs the game in, and the SDK's screens close.
      */
     public static void finishLogin(Activity activity) {
-        String token = getInstance(activity).token;
+        String token = TextUtils.isEmpty(getInstance(activity).token) ? AccountManager.getInstance(activity).getUid() : getInstance(activity).token;
         instance = null;
         SDKManager.getInstance(activity).onLogin(token, null);
         DialogStack.clearAll(activity);

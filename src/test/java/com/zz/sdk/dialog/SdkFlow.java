@@ -72,7 +72,7 @@ public class SdkFlow {
             }
             Thread.sleep(20);
         }
-        assertTrue("timed out", false);
+        assertTrue("timed out; last toast: " + toast(), false);
     }
 
     public static String toast() {
