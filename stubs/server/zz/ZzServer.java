@@ -35,7 +35,7 @@ public class ZzServer implements HttpHandler {
     private final Map<String, String> codes = new HashMap<String, String>();
     private final Set<String> captchas = new HashSet<String>();
     private final Map<String, Account> tokens = new HashMap<String, Account>();
-    /** Roles posted by the game, "gameId,token" each. */
+    /** Roles posted by the game, "gameId,uid" each. */
     public final List<String> roles = new ArrayList<String>();
     private final Random random = new Random();
     private HttpServer server;
@@ -172,7 +172,11 @@ public class ZzServer implements HttpHandler {
             account = byUid(in.get("uid"));
             return ok().put("buoy", 1).put("idStat", account != null && account.idCard != null ? 1 : 0);
         } else if (path.equals("role")) {
-            roles.add(in.get("game_id") + "," + in.get("token"));
+            account = tokens.get(in.get("token"));
+            if (account == null) {
+                return fail(1, "未登录");
+            }
+            roles.add(in.get("game_id") + "," + account.uid);
             return ok();
         } else if (path.equals("login/report")) {
             return byUid(in.get("uid")) == null ? fail(1, "用户不存在") : ok();

@@ -215,7 +215,7 @@ public class SDKManager {
 
     public void setRole(String serverId, String serverName, String roleId, String roleName, String roleLevel) {
         new Thread(new PostRoleTask(this, ApiClient.getInstance(context), serverId,
-                loginInfo == null ? null : loginInfo.sdkUserId, AccountManager.getInstance(context).getSign(), roleName, roleLevel)).start();
+                (String) environment.get(UserKeys.ACCESS_TOKEN), AccountManager.getInstance(context).getSign(), roleName, roleLevel)).start();
     }
 
     public void updateLoginInfo(String authCode, String name, String uid, String token, String xtoken) {
