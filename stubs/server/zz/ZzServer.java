@@ -150,20 +150,27 @@ public class ZzServer implements HttpHandler {
             if (account == null) {
                 return fail(1, "用户不存在");
             }
-            // the binding always takes a code that was sent; the check by name and ID card only when one is given
-            if ((path.equals("realname/bind") || !empty(in.get("code"))) && !codes.containsValue(in.get("code"))) {
-                return fail(2, "验证码错误");
-            }
+            // the binding of an account with a name takes its password; an ID card takes a code that
+            // was sent (when checked by name and ID card, a code only if one is given)
             String idCard = in.get("idcard");
-            if (idCard == null || idCard.length() != 18) {
-                return fail(3, "身份证号码错误");
+            String code = in.get("code");
+            if (in.containsKey("password") && !in.get("password").equals(account.password)) {
+                return fail(2, "账号或密码错误");
             }
-            account.idCard = idCard;
-            account.realName = in.get("realName");
+            if (!empty(idCard) || path.equals("realname/verify")) {
+                if (idCard == null || !idCard.matches("\\d{17}[\\dXx]")) {
+                    return fail(3, "身份证号码错误");
+                }
+                if ((path.equals("realname/bind") || !empty(code)) && !codes.containsValue(code)) {
+                    return fail(4, "验证码错误");
+                }
+                account.idCard = idCard;
+                account.realName = in.get("realName");
+            }
             if (!empty(phone)) {
                 account.phone = phone;
             }
-            int born = Integer.parseInt(idCard.substring(6, 10));
+            int born = empty(idCard) ? 9999 : Integer.parseInt(idCard.substring(6, 10));
             return ok().put("isAdult", java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - born > 18 ? 1 : 0).put("roleUpdate", 1);
         } else if (path.equals("query")) {
             account = byUid(in.get("uid"));

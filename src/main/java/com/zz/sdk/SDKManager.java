@@ -16,6 +16,7 @@ import com.zz.sdk.core.Logger;
 import com.zz.sdk.core.PrefsStore;
 import com.zz.sdk.data.LoginInfo;
 import com.zz.sdk.dialog.AccountBindDialog;
+import com.zz.sdk.dialog.RealNameDialog;
 import com.zz.sdk.dialog.SdkActivity;
 
 /**
@@ -110,6 +111,10 @@ public class SDKManager {
         return antiAddiction;
     }
 
+    public static int getAuthStatus() {
+        return authStatus;
+    }
+
     public static void setShowFloat(Boolean show) {
         showFloat = show;
     }
@@ -154,11 +159,24 @@ public class SDKManager {
     }
 
     /**
-     * After the login was reported: the real-name state is checked.
+     * After the login was reported: the real-name state is checked, and with anti-addiction on, an
+     * account without a real name gets the real-name screens.
      */
     public static void loginSuccess() {
-        if (instance != null) {
-            new AuthCheckThread(instance, instance.context).start();
+        if (instance == null) {
+            return;
+        }
+        Thread check = new AuthCheckThread(instance, instance.context);
+        check.start();
+        try {
+            check.join();
+        } catch (InterruptedException e) {
+            return;
+        }
+        if (antiAddiction && authStatus == 0) {
+            instance.context.startActivity(new Intent(instance.context, SdkActivity.class)
+                    .putExtra(SdkActivity.KEY_DIALOG, RealNameDialog.class.getName())
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 

@@ -99,6 +99,7 @@ public class AccountManager {
         LoginInfo info = (LoginInfo) result;
         AccountManager manager = getInstance(activity);
         manager.uid = info.sdkUserId;
+        manager.realName = null;
         if (callback != null) {
             callback.onResult(info);
         }
@@ -147,10 +148,11 @@ public class AccountManager {
     }
 
     /**
-     * 0 without a real name, 1 with one.
+     * 1 while anti-addiction asks the logged-in account for a real name (the server has none and none
+     * was given since), else 0.
      */
     public int getRealNameState() {
-        return realName == null ? 0 : 1;
+        return FeatureCheck.isRealNameEnabled() && SDKManager.getAuthStatus() == 0 && realName == null ? 1 : 0;
     }
 
     public int getRoleInfoState() {
