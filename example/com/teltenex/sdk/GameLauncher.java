@@ -1,8 +1,21 @@
 package com.teltenex.sdk;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import com.quicksdk.QuickSDK;
+import com.quicksdk.entity.GameRoleInfo;
+import com.unity3d.player.UnityPlayer;
+import com.zenlemex.gw.Android.doudou.R;
+import com.zz.sdk.core.ApiClient;
+import com.zz.sdk.dialog.DialogStack;
+import com.zz.sdk.dialog.SdkActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +27,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import server.zz.ZzServer;
 
 /**
  * The example: plays the host's and the game's part. Robolectric creates GameApplication from the
@@ -32,8 +47,42 @@ public class GameLauncher {
         MainActivity activity = controller.get();
         System.out.println("started " + activity.getApplication().getClass().getName()
                 + " and " + activity.getClass().getName());
+        playLogin(activity);
 
         screenshot(activity.getWindow().getDecorView(), new File("target/launcher.png"));
+    }
+
+    /**
+     * Channel login: with the zz account server stand-in on loopback, a player registers by phone,
+     * then the game asks QuickSDK for the login, the player logs in on the SDK's screen, and the game
+     * sets its role and shows the float button.
+     */
+    private void playLogin(MainActivity activity) throws Exception {
+        ZzServer server = new ZzServer();
+        System.setProperty("zz.server", server.start());
+        ApiClient api = ApiClient.getInstance(activity);
+        api.sendBindCode("13800138000");
+        api.register("13800138000", api.bindPhone("13800138000", server.codeSentTo("13800138000")).getToken(), "player1");
+
+        QuickSDK.getInstance().login(activity);
+        SdkActivity sdk = Robolectric.buildActivity(SdkActivity.class,
+                shadowOf(activity.getApplication()).getNextStartedActivity()).setup().get();
+        Dialog login = (Dialog) DialogStack.top(sdk);
+        ((TextView) login.findViewById(R.id.phone_report_bt)).setText("13800138000");
+        ((TextView) login.findViewById(R.id.phone_device_id)).setText("player1");
+        login.findViewById(R.id.view_real_name).performClick();
+        for (int i = 0; i < 500 && !UnityPlayer.received.get(UnityPlayer.received.size() - 1)[1].equals("onLoginSuccess"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        GameRoleInfo role = new GameRoleInfo();
+        role.setServerID("1");
+        role.setServerName("server 1");
+        role.setGameRoleID("1001");
+        role.setGameRoleName("player one");
+        QuickSDK.getInstance().setGameRoleInfo(activity, role, true);
+        QuickSDK.getInstance().callFunction(activity, 103);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void screenshot(View root, File file) throws Exception {

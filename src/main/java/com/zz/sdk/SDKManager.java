@@ -233,7 +233,7 @@ public class SDKManager {
 
     public void setRole(String serverId, String serverName, String roleId, String roleName, String roleLevel) {
         new Thread(new PostRoleTask(this, ApiClient.getInstance(context), serverId,
-                (String) environment.get(UserKeys.ACCESS_TOKEN), AccountManager.getInstance(context).getSign(), roleName, roleLevel)).start();
+                AccountManager.getInstance(context).getToken(), AccountManager.getInstance(context).getSign(), roleName, roleLevel)).start();
     }
 
     public void updateLoginInfo(String authCode, String name, String uid, String token, String xtoken) {
@@ -241,5 +241,6 @@ public class SDKManager {
         environment.put(UserKeys.LOGIN_NAME, name);
         environment.put(UserKeys.SDK_USER_ID, uid);
         environment.put(UserKeys.ACCESS_TOKEN, token);
+        AccountManager.getInstance(context).setToken(token);
     }
 }

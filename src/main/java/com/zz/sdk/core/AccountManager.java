@@ -163,6 +163,10 @@ public class AccountManager {
         roleInfoState = state;
     }
 
+    public void setToken(String token) {
+        this.token = token;
+    }
+
     public void saveName(String name) {
         realName = name;
     }
