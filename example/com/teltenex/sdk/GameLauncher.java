@@ -90,6 +90,7 @@ public class GameLauncher {
         QuickSDK.getInstance().setGameRoleInfo(activity, role, true);
         QuickSDK.getInstance().callFunction(activity, 103);
         shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** Voice (issue 6): the game records a clip, plays it back and asks for a sentence spoken. */
     private static void playVoice(Activity activity) throws Exception {

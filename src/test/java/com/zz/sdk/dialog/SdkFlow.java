@@ -32,6 +32,12 @@ public class SdkFlow {
     public SdkActivity sdk;
 
     public SdkFlow() throws Exception {
+        // one process per test: the SDK's singletons start anew, as in a new process
+        for (Class<?> type : new Class<?>[]{com.zz.sdk.core.AccountManager.class, com.zz.sdk.core.ApiClient.class, Router.class}) {
+            java.lang.reflect.Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         System.setProperty("zz.server", server.start());
         game = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
