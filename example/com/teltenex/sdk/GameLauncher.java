@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -13,6 +14,15 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.TextView;
+
+import com.quicksdk.QuickSDK;
+import com.quicksdk.entity.GameRoleInfo;
+import com.unity3d.player.UnityPlayer;
+import com.zenlemex.gw.Android.doudou.R;
+import com.zz.sdk.core.ApiClient;
+import com.zz.sdk.dialog.DialogStack;
+import com.zz.sdk.dialog.SdkActivity;
 
 import com.prinodor.realtime.voice.u3d.api.YvAudioToolsUnity3dExtension;
 import com.share.ShareService;
@@ -33,6 +43,8 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import server.zz.ZzServer;
+
 /**
  * The example: plays the host's and the game's part. Robolectric creates GameApplication from the
  * manifest and launches MainActivity; then the game's scripts call the Java bridges, whose answers the
@@ -50,6 +62,7 @@ public class GameLauncher {
         MainActivity activity = controller.get();
         System.out.println("started " + activity.getApplication().getClass().getName()
                 + " and " + activity.getClass().getName());
+        playLogin(activity);
         playVoice(activity);
 
         screenshot(activity.getWindow().getDecorView(), new File("target/launcher.png"));
@@ -93,6 +106,39 @@ public class GameLauncher {
         } while (!intent.hasExtra("shareParam"));
         Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Channel login: with the zz account server stand-in on loopback, a player registers by phone,
+     * then the game asks QuickSDK for the login, the player logs in on the SDK's screen, and the game
+     * sets its role and shows the float button.
+     */
+    private void playLogin(MainActivity activity) throws Exception {
+        ZzServer server = new ZzServer();
+        System.setProperty("zz.server", server.start());
+        ApiClient api = ApiClient.getInstance(activity);
+        api.sendBindCode("13800138000");
+        api.register("13800138000", api.bindPhone("13800138000", server.codeSentTo("13800138000")).getToken(), "player1");
+
+        QuickSDK.getInstance().login(activity);
+        SdkActivity sdk = Robolectric.buildActivity(SdkActivity.class,
+                shadowOf(activity.getApplication()).getNextStartedActivity()).setup().get();
+        Dialog login = (Dialog) DialogStack.top(sdk);
+        ((TextView) login.findViewById(R.id.phone_report_bt)).setText("13800138000");
+        ((TextView) login.findViewById(R.id.phone_device_id)).setText("player1");
+        login.findViewById(R.id.view_real_name).performClick();
+        for (int i = 0; i < 500 && !UnityPlayer.received.get(UnityPlayer.received.size() - 1)[1].equals("onLoginSuccess"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        GameRoleInfo role = new GameRoleInfo();
+        role.setServerID("1");
+        role.setServerName("server 1");
+        role.setGameRoleID("1001");
+        role.setGameRoleName("player one");
+        QuickSDK.getInstance().setGameRoleInfo(activity, role, true);
+        QuickSDK.getInstance().callFunction(activity, 103);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Voice (issue 6): the game records a clip, plays it back and asks for a sentence spoken. */
