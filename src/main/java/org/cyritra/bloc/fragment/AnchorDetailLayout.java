@@ -20,7 +20,7 @@ import org.cyritra.bloc.utils.ImageLoader;
 import org.cyritra.bloc.utils.NumberStringUtils;
 import org.cyritra.bloc.utils.ResUtils;
 import org.cyritra.bloc.widget.LoopViewPager;
-import org.cyritra.support.v4.view.ViewPager;
+import android.support.v4.view.ViewPager;
 
 /**
  * Detail panel for one anchor: name, charm, rate, follow button and a looping avatar banner.

@@ -7,7 +7,7 @@ import org.cyritra.bloc.usercenter.log.CacheStore;
 import org.cyritra.bloc.utils.ImageLoader;
 import org.cyritra.bloc.utils.NumberStringUtils;
 import org.cyritra.bloc.utils.ResUtils;
-import org.cyritra.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 
 /**
  * Handles the rank-list response for the right-hand rank panel and writes the result straight into

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import org.cyritra.bloc.R;
 import org.cyritra.bloc.interfaces.CallBack;
 import org.cyritra.bloc.ui.dialog.VLiveDialog;
-import org.cyritra.bloc.usercenter.common.Logger;
+import org.cyritra.bloc.usercenter.log.Logger;
 import org.cyritra.bloc.usercenter.entry.VLiveMfEnterRoomResult;
 import org.cyritra.bloc.utils.ResUtils;
 

@@ -7,7 +7,7 @@ import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.R;
 import org.cyritra.bloc.interfaces.CallBack;
 import org.cyritra.bloc.ui.dialog.VLiveDialog;
-import org.cyritra.bloc.usercenter.account.UserBase;
+import org.cyritra.bloc.usercenter.profile.UserBase;
 import org.cyritra.bloc.usercenter.entry.VLiveRoomInfoResult;
 import org.cyritra.bloc.utils.ResUtils;
 

@@ -2,12 +2,12 @@ package org.cyritra.bloc.fragment;
 
 import org.cyritra.bloc.R;
 import org.cyritra.bloc.interfaces.CallBack;
-import org.cyritra.bloc.usercenter.common.CacheStore;
+import org.cyritra.bloc.usercenter.log.CacheStore;
 import org.cyritra.bloc.usercenter.entry.VLiveChartsResult;
 import org.cyritra.bloc.utils.ImageLoader;
 import org.cyritra.bloc.utils.NumberStringUtils;
 import org.cyritra.bloc.utils.ResUtils;
-import org.cyritra.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 
 /**
  * Callback for the left-hand ranking list. It fills the caller's own row, the top ranks and the
@@ -61,10 +61,10 @@ class LeftRankResultCallBack implements CallBack {
 			}
 
 			// cache the raw list and the time it was stored
-			CacheStore.save(this.owner.context, "charm_list", result.getSrouceData());
+			CacheStore.putString(this.owner.context, "charm_list", result.getSrouceData());
 			// The time is stored as a millisecond string next to the list, so the age of the
 			// cached list can be checked later.
-			CacheStore.save(this.owner.context, "charm_list_data", "" + System.currentTimeMillis());
+			CacheStore.putString(this.owner.context, "charm_list_data", "" + System.currentTimeMillis());
 		}
 
 	}

@@ -35,8 +35,8 @@ import org.cyritra.bloc.ui.dialog.VLiveDialog;
 import org.cyritra.bloc.ui.widget.ChatMessageAdapter;
 import org.cyritra.bloc.ui.widget.RoomShotDialog;
 import org.cyritra.bloc.ui.widget.faceview.FacePopup;
-import org.cyritra.bloc.usercenter.base.UserBase;
-import org.cyritra.bloc.usercenter.cache.CacheUtil;
+import org.cyritra.bloc.usercenter.profile.UserBase;
+import org.cyritra.bloc.usercenter.util.CacheUtil;
 import org.cyritra.bloc.usercenter.entry.VLiveAnchorResult;
 import org.cyritra.bloc.usercenter.entry.VLiveGiftControl;
 import org.cyritra.bloc.usercenter.entry.VLiveGiftModel;
@@ -57,9 +57,9 @@ import org.cyritra.bloc.utils.NumberStringUtils;
 import org.cyritra.bloc.utils.VoiceRoomManager;
 import org.cyritra.bloc.widget.CircleImageView;
 import org.cyritra.bloc.widget.CustomViewPager;
-import org.cyritra.support.v4.widget.SwipeRefreshLayout;
-import org.cyritra.support.v7.widget.LinearLayoutManager;
-import org.cyritra.support.v7.widget.RecyclerView;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import org.json.JSONArray;
 
 import static org.cyritra.bloc.utils.ResUtils.id;
@@ -422,7 +422,7 @@ public class LiveRoomView2 extends LinearLayout implements View.OnClickListener,
     private void initChatList() {
         try {
             UserBase userBase = (UserBase) BlocManager.userBase(context);
-            messages = HistoryCache.getInstance().getHistory(userId, userBase.getKeyPrefix() + userBase.getKeySuffix(), 0);
+            messages = HistoryCache.getInstance().getHistory(userId, userBase.getUserId() + userBase.getUserToken(), 0);
             linearlayoutManager = new LinearLayoutManager(context);
             chatRecyclerView.setLayoutManager(linearlayoutManager);
             chatAdapter = new ChatMessageAdapter(context, messages, roomInfo.getRoleInfoResult().getRid(), roomId, roomInfo.getAnchorResult().getName(), roomInfo.getAnchorResult().getAvatar(), 0);
@@ -518,7 +518,7 @@ public class LiveRoomView2 extends LinearLayout implements View.OnClickListener,
     public void onMessageReceived(ChatMessage o) {
         try {
             UserBase userBase = (UserBase) BlocManager.userBase(context);
-            HistoryCache.getInstance().addHistory(userId, o, userBase.getKeyPrefix() + userBase.getKeySuffix());
+            HistoryCache.getInstance().addHistory(userId, o, userBase.getUserId() + userBase.getUserToken());
             o.setExt2(System.currentTimeMillis() + "");
             chatAdapter.addMessage(o, roleInfo);
             chatRecyclerView.smoothScrollToPosition(chatAdapter.getItemCount());
@@ -698,7 +698,7 @@ public class LiveRoomView2 extends LinearLayout implements View.OnClickListener,
     public void onSelfMessage(ChatMessage o) {
         try {
             UserBase userBase = (UserBase) BlocManager.userBase(context);
-            HistoryCache.getInstance().addHistory(userId, o, userBase.getKeyPrefix() + userBase.getKeySuffix());
+            HistoryCache.getInstance().addHistory(userId, o, userBase.getUserId() + userBase.getUserToken());
             chatAdapter.addMessage(o, roleInfo);
             chatRecyclerView.smoothScrollToPosition(chatAdapter.getItemCount());
             messageInput.setText("");
@@ -917,7 +917,7 @@ public class LiveRoomView2 extends LinearLayout implements View.OnClickListener,
         UserBase userBase = (UserBase) BlocManager.userBase(context);
         // Passing the current size as the offset fetches the next older page. The results are
         // appended to the same list the adapter holds, so notifyDataSetChanged shows them.
-        LinkedList<ChatMessage> newMessages = HistoryCache.getInstance().getHistory(userId, userBase.getKeyPrefix() + userBase.getKeySuffix(), messages.size());
+        LinkedList<ChatMessage> newMessages = HistoryCache.getInstance().getHistory(userId, userBase.getUserId() + userBase.getUserToken(), messages.size());
         if (newMessages.size() == 0) {
             Toast.makeText(context, context.getResources().getString(id(context, R.string.bloc_vlive_has_no_more)), Toast.LENGTH_SHORT).show();
             refreshLayout.setRefreshing(false);

@@ -22,8 +22,8 @@ import org.cyritra.bloc.usercenter.entry.VLiveRoomGiftResult;
 import org.cyritra.bloc.utils.ImageLoader;
 import org.cyritra.bloc.utils.NumberStringUtils;
 import org.cyritra.bloc.utils.ResUtils;
-import org.cyritra.support.v7.widget.GridLayoutManager;
-import org.cyritra.support.v7.widget.RecyclerView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * A gift picker shown as an extra view in the dialog. It is also its own CallBack, which is how it

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import org.cyritra.bloc.R;
 import org.cyritra.bloc.interfaces.CallBack;
-import org.cyritra.bloc.usercenter.common.CacheStore;
+import org.cyritra.bloc.usercenter.log.CacheStore;
 import org.cyritra.bloc.usercenter.entry.VLiveMfRoomListResult;
 import org.cyritra.bloc.utils.NumberStringUtils;
 import org.cyritra.bloc.utils.ResUtils;
@@ -31,7 +31,7 @@ class RoomListResultCallBack implements CallBack {
 				this.parent.layout.lastEnterRoomId = result.rid;
 				VLiveMakeFriendHallLayout.showPagerRooms(this.parent.layout, result.anchorList);
 				VLiveMakeFriendHallLayout.showRoomList(this.parent.layout, result.roomList);
-				CacheStore.save(this.parent.layout.context, "make_friend_room_list", result.getJsonStr());
+				CacheStore.putString(this.parent.layout.context, "make_friend_room_list", result.getJsonStr());
 				CacheStore
 						.save(this.parent.layout.context, "make_friend_room_list_data", "" + System.currentTimeMillis());
 				// a search that found no rooms shows the empty view

@@ -31,10 +31,10 @@ class RoomListResultCallback implements CallBack {
 			String roomStr = roomListResult.getRoomStr();
 			// Keys end with the tab position, e.g. "room_list2" and "room_list_data2", so each tab
 			// has its own cache.
-			CacheStore.put(layout.context,
+			CacheStore.putString(layout.context,
 					"room_list" + position,
 					roomStr);
-			CacheStore.put(layout.context, "room_list_data" + position,
+			CacheStore.putString(layout.context, "room_list_data" + position,
 					System.currentTimeMillis() + "");
 		}
 	}

@@ -35,8 +35,8 @@ import org.cyritra.bloc.widget.baserecyclerviewadapterhelper.BaseViewHolder;
 import org.cyritra.bloc.widget.baserecyclerviewadapterhelper.entity.SectionEntity;
 import org.cyritra.bloc.widget.decorator.RecycleViewDivider;
 import org.cyritra.bloc.widget.easyrecyclerview.EasyRecyclerView;
-import org.cyritra.support.v4.widget.SwipeRefreshLayout;
-import org.cyritra.support.v7.widget.StaggeredGridLayoutManager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -128,7 +128,7 @@ public class VLiveAnchorRoomListLayout extends LinearLayout implements View.OnCl
         try {
             if(!NumberStringUtils.isBlank(VoiceRoomManager.getRoomId())){
                 VLiveDialog.getOrCreate((Activity) context).showDialogAction(2, touid, roomId, null);
-            } else if (!NetworkUtil2.isConnected(context )) {
+            } else if (!NetworkUtil2.isNetworkAvailable(context )) {
                 Toast.makeText(context, context.getResources().getString(ResUtils.id(context, R.string.bloc_vlive_network_is_connect)), Toast.LENGTH_SHORT).show();
             } else if (!busy) {
                 Toast.makeText(context, context.getResources().getString(ResUtils.id(context, R.string.bloc_vlive_frequent_operation)), Toast.LENGTH_SHORT).show();
@@ -213,7 +213,7 @@ public class VLiveAnchorRoomListLayout extends LinearLayout implements View.OnCl
      */
     public void startLive(String nickName,String token){
         try{
-            if(!NetworkUtil2.isConnected(context)) {
+            if(!NetworkUtil2.isNetworkAvailable(context)) {
                 Toast.makeText(context, context.getResources().getString(ResUtils.id(context, R.string.bloc_vlive_network_is_connect)), Toast.LENGTH_SHORT).show();
             } else if (!busy) {
                 Toast.makeText(context, context.getResources().getString(ResUtils.id(context, R.string.bloc_vlive_frequent_operation)), Toast.LENGTH_SHORT).show();

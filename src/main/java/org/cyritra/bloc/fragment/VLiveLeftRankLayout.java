@@ -30,9 +30,9 @@ import org.cyritra.bloc.widget.CircleImageView;
 import org.cyritra.bloc.widget.baserecyclerviewadapterhelper.BaseViewHolder;
 import org.cyritra.bloc.widget.decorator.RecycleViewDivider;
 import org.cyritra.bloc.widget.easyrecyclerview.EasyRecyclerView;
-import org.cyritra.support.v4.widget.SwipeRefreshLayout;
-import org.cyritra.support.v7.widget.LinearLayoutManager;
-import org.cyritra.support.v7.widget.StaggeredGridLayoutManager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import org.json.JSONObject;
 
 /**

@@ -43,10 +43,10 @@ import org.cyritra.bloc.widget.baserecyclerviewadapterhelper.BaseQuickAdapter;
 import org.cyritra.bloc.widget.baserecyclerviewadapterhelper.BaseViewHolder;
 import org.cyritra.bloc.widget.decorator.RecycleViewDivider;
 import org.cyritra.bloc.widget.easyrecyclerview.EasyRecyclerView;
-import org.cyritra.support.v4.view.PagerAdapter;
-import org.cyritra.support.v4.view.ViewPager;
-import org.cyritra.support.v4.widget.SwipeRefreshLayout;
-import org.cyritra.support.v7.widget.StaggeredGridLayoutManager;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -345,10 +345,10 @@ public class VLiveMakeFriendHallLayout extends LinearLayout implements
         try {
             String service = "make_friend_room_list_data";
             String name = "make_friend_room_list";
-            String value = CacheStore.getCache(context, service);
+            String value = CacheStore.getString(context, service);
             long ts = !isBlank(value) ? Long.parseLong(value) : 0;
-            CacheStore.clearIfExpired(System.currentTimeMillis(), ts, name, service, context);
-            String json = CacheStore.getCache(context, name);
+            CacheStore.checkExpiry(System.currentTimeMillis(), ts, name, service, context);
+            String json = CacheStore.getString(context, name);
             VLiveMfRoomListResult rs = null;
             if (!isBlank(json)) {
                 JSONObject jsonObject = new JSONObject(json);

@@ -30,9 +30,9 @@ import org.cyritra.bloc.widget.CircleImageView;
 import org.cyritra.bloc.widget.baserecyclerviewadapterhelper.BaseViewHolder;
 import org.cyritra.bloc.widget.decorator.RecycleViewDivider;
 import org.cyritra.bloc.widget.easyrecyclerview.EasyRecyclerView;
-import org.cyritra.support.v4.widget.SwipeRefreshLayout;
-import org.cyritra.support.v7.widget.LinearLayoutManager;
-import org.cyritra.support.v7.widget.StaggeredGridLayoutManager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import org.json.JSONObject;
 
 /**
@@ -233,7 +233,7 @@ public class VLiveRightRankLayout extends LinearLayout implements SwipeRefreshLa
             long time = System.currentTimeMillis();
             // This runs before the data is read, so entries that checkExpired treats as expired
             // are not shown.
-            CacheStore.checkExpired(time, liveTime, "charm_list_2", "charm_list_data_2", context);
+            CacheStore.checkExpiry(time, liveTime, "charm_list_2", "charm_list_data_2", context);
             String json = CacheStore.getString(context, "charm_list_2");
             if (!NumberStringUtils.isBlank(json)) {
                 JSONObject result = new JSONObject(json);

@@ -12,7 +12,7 @@ import java.util.TimerTask;
 import org.cyritra.bloc.animator.GiftItemAnimator;
 import org.cyritra.bloc.ui.adapter.GiftEffectAdapter;
 import org.cyritra.bloc.usercenter.entry.VLiveGiftResult;
-import org.cyritra.support.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Shows gifts in a single slot; each shown gift has one expiry task keyed

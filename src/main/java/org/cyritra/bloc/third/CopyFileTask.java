@@ -6,7 +6,7 @@ import android.net.Uri;
 import java.io.File;
 
 import org.cyritra.bloc.config.StoragePaths;
-import org.cyritra.bloc.usercenter.util.Logger;
+import org.cyritra.bloc.usercenter.log.Logger;
 import org.cyritra.bloc.utils.FileUtils;
 
 class CopyFileTask implements Runnable {

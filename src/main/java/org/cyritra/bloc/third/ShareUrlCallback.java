@@ -57,7 +57,7 @@ class ShareUrlCallback implements CallBack {
         // A null id or -1 means there is no record, so no page is opened.
         if (shareId != null && shareId != -1) {
             StringBuilder temp = new StringBuilder();
-            temp.append(ApiUrls.RECORD_COMMUNITY_URL.getFullUrl()).append(shareId);
+            temp.append(ApiUrls.ApiEndpoint.RECORD_COMMUNITY_URL.getFullUrl()).append(shareId);
             // The activity map is appended to the URL as parameters.
             String url = UrlBuilder.appendParams(temp.toString(), this.activity);
             Logger.log("ThirdHero", "share url:" + url);

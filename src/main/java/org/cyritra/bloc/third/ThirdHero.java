@@ -16,7 +16,7 @@ import org.cyritra.bloc.callback.ShareConfigResponse2;
 import org.cyritra.bloc.third.domain.ShareContent;
 import org.cyritra.bloc.third.domain.ShareContent2;
 import org.cyritra.bloc.third.interfaces.OnShareListener;
-import org.cyritra.bloc.usercenter.log.CacheUtil;
+import org.cyritra.bloc.usercenter.util.CacheUtil;
 import org.cyritra.bloc.usercenter.profile.RoleStats;
 import org.cyritra.bloc.usercenter.profile.UserBase;
 import org.cyritra.bloc.usercenter.webkit.UrlBuilder;

@@ -137,8 +137,8 @@ public class ModuleEnabledHelper {
             lastFetchTime = System.currentTimeMillis() / 1000;
             Logger.info("ModuleEnabledHelper", "try cache module data " + result);
             Logger.info("ModuleEnabledHelper", "try cache lastfetch data " + lastFetchTime);
-            CacheStore.save(appContext, "ucsdk.mod", result.getJsonString());
-            CacheStore.save(appContext, "t.last", String.valueOf(lastFetchTime));
+            CacheStore.putString(appContext, "ucsdk.mod", result.getJsonStr());
+            CacheStore.putString(appContext, "t.last", String.valueOf(lastFetchTime));
         }
     }
 
@@ -164,8 +164,8 @@ public class ModuleEnabledHelper {
 
     private void loadCache() {
 	lastFetchTime = 0;
-	String moduleJsonString = CacheStore.load(appContext, "ucsdk.mod");
-	String lastFetchTimeStr = CacheStore.load(appContext, "t.last");
+	String moduleJsonString = CacheStore.getString(appContext, "ucsdk.mod");
+	String lastFetchTimeStr = CacheStore.getString(appContext, "t.last");
 
 	try {
 	    JSONObject jsonObj = new JSONObject(moduleJsonString);

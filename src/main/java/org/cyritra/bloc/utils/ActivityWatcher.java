@@ -42,7 +42,7 @@ class ActivityWatcher implements Application.ActivityLifecycleCallbacks {
         // change made elsewhere takes effect on return.
         if (activity.equals(owner.activity)) {
             Logger.log("RecordFloatUtil", "onActivityResumed");
-            String targetName = "record_float_" + AppIdentity.getUserKey(owner.activity);
+            String targetName = "record_float_" + CommonUtils.getUserKey(owner.activity);
             final boolean recordShow = FileUtils.readBoolean(StoragePaths.Dirs.root + targetName, false);
             if (RecordUtil.isSupported(owner.activity) &&
                     BlocManager.isShowEntrance(owner.activity, "screen") &&

@@ -6,7 +6,7 @@ import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
 import org.cyritra.bloc.R;
 import org.cyritra.bloc.db.RecordData;
 import org.cyritra.bloc.usercenter.entry.RecordUpVideoResult;
-import org.cyritra.bloc.usercenter.util.Logger;
+import org.cyritra.bloc.usercenter.log.Logger;
 
 /**
  * Receives upload events from the VOD upload client and routes each one to the VideoUploadManager,

@@ -27,7 +27,7 @@ final class ApplyMcOnlineTask extends AsyncTask<Object, Object, BaseResponse> {
     @Override
     protected BaseResponse doInBackground(Object[] a) {
         BaseResponse result = null;
-        ConnectionUtil connectionUtil = AppIdentity.getConnectionUtil(AppIdentity.appContext);
+        ConnectionUtil connectionUtil = CommonUtils.getConnectionUtil(CommonUtils.appContext);
         // Uses the app context, so no caller context is kept.
         result = connectionUtil.post(BaseResponse.class,
                 ApiUrls.ApiEndpoint.VLIVE_ROOM_APPLY_MC_ONLINE.getFullUrl(),

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import org.cyritra.bloc.BlocManager;
-import org.cyritra.bloc.config.ApiEndpoint;
+import org.cyritra.bloc.config.ApiUrls.ApiEndpoint;
 import org.cyritra.bloc.usercenter.entry.BuoyStatusConfig;
 import org.cyritra.bloc.usercenter.entry.BuoyStatusResult;
 

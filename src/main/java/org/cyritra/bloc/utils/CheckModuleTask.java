@@ -36,7 +36,7 @@ final class CheckModuleTask extends AsyncTask<Object, Void, ModuleControlResult>
         // Each unsuccessful response waits 30 s, which keeps the worker busy for up to about 90 s.
         for (int i = 0; i < 3; i++) {
             try {
-                ModuleControlResult result = CommonUtils.getApiClient(activity).loadModuleControl();
+                ModuleControlResult result = CommonUtils.getConnectionUtil(activity).queryModuleControl();
                 if (result != null && result.isSuccess()) {
                     // The false flag differs from ReloadModuleTask's true. The meaning of the flag
                     // lies with saveModuleControl.

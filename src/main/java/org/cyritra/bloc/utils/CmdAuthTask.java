@@ -30,7 +30,7 @@ final class CmdAuthTask extends AsyncTask <Object, Object, BaseResponse> {
     @Override
     protected BaseResponse doInBackground(Object[] a) {
         BaseResponse result = null;
-        ConnectionUtil connectionUtil = AppIdentity.getConnectionUtil(context);
+        ConnectionUtil connectionUtil = CommonUtils.getConnectionUtil(context);
         // The cmd string is sent exactly as the caller passed it.
         result = connectionUtil.post(BaseResponse.class,
                 ApiUrls.ApiEndpoint.VLIVE_CMD_AUTH.getFullUrl(),

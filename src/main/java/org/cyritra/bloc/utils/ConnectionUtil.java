@@ -18,19 +18,19 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.SDKConfig;
 import org.cyritra.bloc.config.ApiUrls;
 import org.cyritra.bloc.usercenter.entry.ModuleControlResult;
 import org.cyritra.bloc.usercenter.entry.QueryRoleTokenResult;
-import org.cyritra.bloc.usercenter.entry.TaskRoleAttr;
-import org.cyritra.bloc.usercenter.entry.TaskRoleMatch;
-import org.cyritra.bloc.usercenter.entry.TaskUploadTime;
+import org.cyritra.bloc.usercenter.entry.BaseResponse;
 import org.cyritra.bloc.usercenter.log.BaseResult;
-import org.cyritra.bloc.usercenter.log.CacheUtil;
+import org.cyritra.bloc.usercenter.util.CacheUtil;
 import org.cyritra.bloc.usercenter.log.DigestUtil;
 import org.cyritra.bloc.usercenter.log.Logger;
 import org.cyritra.bloc.usercenter.log.NetClientFactory;
@@ -187,8 +187,8 @@ public class ConnectionUtil {
 
     /**
      * params are alternating key, value pairs; a null value drops its key and an odd trailing key
-     * is ignored. For example ("a", 1, "b", null) builds only a=1. Returns null when building
-     * fails.
+     * is ignored. For example ("a", 1, "b", null) builds only a=1. Returns the body that the
+     * built URL answers, or null when the request fails.
      */
     public static String buildUrl(String str, Object... params) {
         String result;
@@ -203,7 +203,7 @@ public class ConnectionUtil {
                 }
                 i += 2;
             }
-            result = UrlBuilder.buildSigned(str, hashMap);
+            result = fetch(UrlBuilder.build(str, hashMap));
         } catch (Exception e) {
             e.printStackTrace();
             result = null;
@@ -212,7 +212,7 @@ public class ConnectionUtil {
     }
 
     /**
-     * Same pairing as buildUrl, but builds an unsigned URL and, in debug builds, also records it
+     * Same pairing and answer as buildUrl; in debug builds it also records the URL and its answer
      * with RequestLogger.
      */
     public static String buildUrlWithLog(Context context, String str, Object... params) {
@@ -228,9 +228,9 @@ public class ConnectionUtil {
                 }
                 i += 2;
             }
-            String build = UrlBuilder.build(str, hashMap);
+            String build = fetch(UrlBuilder.build(str, hashMap));
             if (SDKConfig.DEBUG) {
-                RequestLogger.getInstance(context).logRequest(UrlBuilder.buildLogUrl(str, hashMap), null, build);
+                RequestLogger.getInstance(context).logRequest(UrlBuilder.build(str, hashMap), null, build);
                 result = build;
             } else {
                 result = build;
@@ -240,6 +240,11 @@ public class ConnectionUtil {
             result = null;
         }
         return result;
+    }
+
+    private static String fetch(String url) throws IOException {
+        HttpResponse response = NetClientFactory.getClient(null).execute(new HttpGet(url));
+        return EntityUtils.toString(response.getEntity(), "utf-8");
     }
 
     /**
@@ -270,8 +275,8 @@ public class ConnectionUtil {
         }
         UserBase userBase = (UserBase) BlocManager.userBase(this.context);
         // sid and vl are added only when non-negative, so a negative value means unknown.
-        if (!map.containsKey("sid") && userBase.getSid() >= 0) {
-            map.put("sid", String.valueOf(userBase.getSid()));
+        if (!map.containsKey("sid") && userBase.getServerId() >= 0) {
+            map.put("sid", String.valueOf(userBase.getServerId()));
         }
         if (!map.containsKey("vl")) {
             RoleStats roleStats = (RoleStats) BlocManager.userData(this.context);
@@ -279,8 +284,8 @@ public class ConnectionUtil {
                 map.put("vl", String.valueOf(roleStats.getLevel()));
             }
         }
-        if (!(map.containsKey("rid") || NumberStringUtils.isBlank(userBase.getRid()))) {
-            map.put("rid", userBase.getRid());
+        if (!(map.containsKey("rid") || NumberStringUtils.isBlank(userBase.getRoleId()))) {
+            map.put("rid", userBase.getRoleId());
         }
         if (!map.containsKey("vg")) {
             map.put("vg", CacheUtil.getVg(this.context));
@@ -432,15 +437,15 @@ public class ConnectionUtil {
         return post(QueryRoleTokenResult.class, ApiUrls.ApiEndpoint.QUERY_ROLE_TOKEN.getFullUrl(), 1, "r_base", str, "r_nsf", !z ? null : "1");
     }
 
-    public TaskRoleAttr recordRoleAttr(String str, String str2, String str3) {
-        return post(TaskRoleAttr.class, ApiUrls.ApiEndpoint.RECORD_ROLE_ATTR.getFullUrl(), 1, "r_base", str, "r_data", str2, "r_ext", str3);
+    public BaseResponse recordRoleAttr(String str, String str2, String str3) {
+        return post(BaseResponse.class, ApiUrls.ApiEndpoint.RECORD_ROLE_ATTR.getFullUrl(), 1, "r_base", str, "r_data", str2, "r_ext", str3);
     }
 
-    public TaskRoleMatch recordRoleMatch(String str) {
-        return post(TaskRoleMatch.class, ApiUrls.ApiEndpoint.RECORD_ROLE_MATCH.getFullUrl(), 1, "r_fight", str);
+    public BaseResponse recordRoleMatch(String str) {
+        return post(BaseResponse.class, ApiUrls.ApiEndpoint.RECORD_ROLE_MATCH.getFullUrl(), 1, "r_fight", str);
     }
 
-    public TaskUploadTime recordModelDuration(String str, int i, long j, String str2) {
-        return post(TaskUploadTime.class, ApiUrls.ApiEndpoint.RECORD_MODEL_DURATION.getFullUrl(), 1, "token", str, "type", String.valueOf(i), "module", str2, "duration", String.valueOf(j));
+    public BaseResponse recordModelDuration(String str, int i, long j, String str2) {
+        return post(BaseResponse.class, ApiUrls.ApiEndpoint.RECORD_MODEL_DURATION.getFullUrl(), 1, "token", str, "type", String.valueOf(i), "module", str2, "duration", String.valueOf(j));
     }
 }

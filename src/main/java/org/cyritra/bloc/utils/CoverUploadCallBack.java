@@ -19,7 +19,7 @@ class CoverUploadCallBack implements CallBack {
     }
 
     public void startUpload(String accessToken) {
-        if (StringUtils.isBlank(accessToken)) {
+        if (NumberStringUtils.isBlank(accessToken)) {
             owner.reportUploadFailure(
                     record.getFilePath(),
                     record,

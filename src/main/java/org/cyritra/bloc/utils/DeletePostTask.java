@@ -2,10 +2,10 @@ package org.cyritra.bloc.utils;
 
 import android.os.AsyncTask;
 
-import org.cyritra.bloc.config.ApiEndpoint;
+import org.cyritra.bloc.config.ApiUrls.ApiEndpoint;
 import org.cyritra.bloc.interfaces.CallBack;
 import org.cyritra.bloc.usercenter.entry.RecordPostResult;
-import org.cyritra.bloc.usercenter.util.Logger;
+import org.cyritra.bloc.usercenter.log.Logger;
 
 /**
  * Sends a delete request for the posts listed in pids in the background. The resulting code

@@ -32,7 +32,7 @@ final class EnterRoomTask extends AsyncTask<Object, Object, VLiveRoomInfoResult>
     @Override
     protected VLiveRoomInfoResult doInBackground(Object[] a) {
         VLiveRoomInfoResult result = null;
-        ConnectionUtil connectionUtil = AppIdentity.getConnectionUtil(context);
+        ConnectionUtil connectionUtil = CommonUtils.getConnectionUtil(context);
         // The result may be null, and the callback receives it unchanged, so callers must check
         // it.
         result = connectionUtil.post(VLiveRoomInfoResult.class,

@@ -42,8 +42,8 @@ final class EnterRoomTask2 extends AsyncTask<Object, Void, VLiveMfEnterRoomResul
 
     protected VLiveMfEnterRoomResult runRequest(Object... args) {
         // The password is sent as given. A null value is left for the API client to handle.
-        VLiveMfEnterRoomResult result = CommonUtils.getApiClient(context).request(VLiveMfEnterRoomResult.class,
-                ApiUrls.VLIVE_MF_ENTER_ROOM.getUrl(), 1,
+        VLiveMfEnterRoomResult result = CommonUtils.getConnectionUtil(context).post(VLiveMfEnterRoomResult.class,
+                ApiUrls.ApiEndpoint.VLIVE_MF_ENTER_ROOM.getFullUrl(), 1,
                 "access_token", accessToken,
                 "roomid", roomId,
                 "liveRid", liveRid,

@@ -40,8 +40,8 @@ final class ExitRoomTask extends AsyncTask<Object, Void, BaseResponse> {
     protected BaseResponse runRequest(Object... args) {
         // This uses the shared appContext rather than a context passed in, so it depends on
         // CommonUtils.appContext being set before the task runs.
-        BaseResponse result = CommonUtils.getApiClient(CommonUtils.appContext).request(BaseResponse.class,
-                ApiUrls.VLIVE_ROOM_EXIT_MC.getUrl(), 1,
+        BaseResponse result = CommonUtils.getConnectionUtil(CommonUtils.appContext).post(BaseResponse.class,
+                ApiUrls.ApiEndpoint.VLIVE_ROOM_EXIT_MC.getFullUrl(), 1,
                 "access_token", accessToken,
                 "uid", uid,
                 "liveRid", liveRid,

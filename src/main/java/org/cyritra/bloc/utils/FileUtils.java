@@ -18,7 +18,7 @@ import java.io.OutputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 
-import org.cyritra.bloc.usercenter.util.Md5Helper;
+import org.cyritra.bloc.usercenter.log.DigestUtil;
 
 /**
  * Static file helpers; most report failure as false, null or -1 and print the exception instead of
@@ -74,7 +74,7 @@ public class FileUtils
 
     public static String encrypt(String file)
     {
-        return Md5Helper.md5(file);
+        return DigestUtil.digest("MD5", file);
     }
 
     /**

@@ -34,7 +34,7 @@ final class FollowAnchorTask extends AsyncTask<Object, Object, VLiveAnchorResult
     @Override
     protected VLiveAnchorResult doInBackground(Object[] a) {
         VLiveAnchorResult result = null;
-        ConnectionUtil connectionUtil = AppIdentity.getConnectionUtil(context);
+        ConnectionUtil connectionUtil = CommonUtils.getConnectionUtil(context);
         // Attention is forwarded as a string without checks, so the caller decides its allowed
         // values.
         result = connectionUtil.post(VLiveAnchorResult.class,

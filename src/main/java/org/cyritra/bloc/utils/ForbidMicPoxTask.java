@@ -42,8 +42,8 @@ final class ForbidMicPoxTask extends AsyncTask<Object, Void, BaseResponse> {
 
     protected BaseResponse runRequest(Object... args) {
         // The request carries no liveRid, so the seat is addressed by roomid and pox alone.
-        BaseResponse result = CommonUtils.getApiClient(context).request(BaseResponse.class,
-                ApiUrls.VLIVE_MF_FORBID_RELIEVE_MICPOX.getUrl(), 1,
+        BaseResponse result = CommonUtils.getConnectionUtil(context).post(BaseResponse.class,
+                ApiUrls.ApiEndpoint.VLIVE_MF_FORBID_RELIEVE_MICPOX.getFullUrl(), 1,
                 "access_token", accessToken,
                 "roomid", roomId,
                 "pox", String.valueOf(pox),

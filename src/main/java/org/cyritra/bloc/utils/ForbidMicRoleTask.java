@@ -42,8 +42,8 @@ final class ForbidMicRoleTask extends AsyncTask<Object, Void, BaseResponse> {
     protected BaseResponse runRequest(Object... args) {
         // Unlike ForbidMicPoxTask, this request identifies the target by liveRid instead of a seat
         // position.
-        BaseResponse result = CommonUtils.getApiClient(context).request(BaseResponse.class,
-                ApiUrls.VLIVE_MF_FORBID_RELIEVE_MICROLE.getUrl(), 1,
+        BaseResponse result = CommonUtils.getConnectionUtil(context).post(BaseResponse.class,
+                ApiUrls.ApiEndpoint.VLIVE_MF_FORBID_RELIEVE_MICROLE.getFullUrl(), 1,
                 "access_token", accessToken,
                 "roomid", roomId,
                 "liveRid", liveRid,

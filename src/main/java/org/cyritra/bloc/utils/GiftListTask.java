@@ -29,7 +29,7 @@ final class GiftListTask extends AsyncTask<Object, Object, VLiveRoomGiftResult> 
     @Override
     protected VLiveRoomGiftResult doInBackground(Object[] a) {
         VLiveRoomGiftResult result = null;
-        ConnectionUtil connectionUtil = AppIdentity.getConnectionUtil(context);
+        ConnectionUtil connectionUtil = CommonUtils.getConnectionUtil(context);
         // Only the token is sent; the gift list is not scoped to a room or uid here.
         result = connectionUtil.post(VLiveRoomGiftResult.class,
                 ApiUrls.ApiEndpoint.VLIVE_GIFT_LIST.getFullUrl(),

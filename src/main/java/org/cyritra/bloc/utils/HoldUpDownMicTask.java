@@ -42,8 +42,8 @@ final class HoldUpDownMicTask extends AsyncTask<Object, Void, BaseResponse> {
 
     protected BaseResponse runRequest(Object... args) {
         // The client may return null. Callers must check for it before reading response fields.
-        BaseResponse result = CommonUtils.getApiClient(context).request(BaseResponse.class,
-                ApiUrls.VLIVE_MF_HOLD_UP_DOWN_MIC.getUrl(), 1,
+        BaseResponse result = CommonUtils.getConnectionUtil(context).post(BaseResponse.class,
+                ApiUrls.ApiEndpoint.VLIVE_MF_HOLD_UP_DOWN_MIC.getFullUrl(), 1,
                 "access_token", accessToken,
                 "roomid", roomId,
                 "liveRid", liveRid,

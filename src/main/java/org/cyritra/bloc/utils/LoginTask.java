@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import org.cyritra.bloc.interfaces.CallBack;
-import org.cyritra.bloc.config.ApiEndpoint;
+import org.cyritra.bloc.config.ApiUrls.ApiEndpoint;
 import org.cyritra.bloc.usercenter.entry.BaseResponse;
 
 final class LoginTask extends AsyncTask {

@@ -38,8 +38,8 @@ final class MakeFriendTask extends AsyncTask<Object, Void, BaseResponse> {
 
     protected BaseResponse runRequest(Object... args) {
         // Only the token and liveRid are sent. The result may be null.
-        BaseResponse result = CommonUtils.getApiClient(context).request(BaseResponse.class,
-                ApiUrls.VLIVE_MF_MAKE_FRIEND.getUrl(), 1,
+        BaseResponse result = CommonUtils.getConnectionUtil(context).post(BaseResponse.class,
+                ApiUrls.ApiEndpoint.VLIVE_MF_MAKE_FRIEND.getFullUrl(), 1,
                 "access_token", accessToken,
                 "liveRid", liveRid
         );

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import org.cyritra.bloc.config.ApiUrls;
 import org.cyritra.bloc.interfaces.CallBack;
 import org.cyritra.bloc.usercenter.util.CacheUtil;
-import org.cyritra.bloc.usercenter.util.Logger;
+import org.cyritra.bloc.usercenter.log.Logger;
 import org.json.JSONObject;
 
 /**
@@ -45,11 +45,11 @@ final class MatchTopTeamTask extends AsyncTask<Object, Object, String> {
             params.put("gameid", gameId);
             params.put("serverid", serverId);
             params.put("roleid", roleId);
-            String jsonString = AppIdentity.buildEncodedJson(params);
+            String jsonString = CommonUtils.buildEncodedJson(params);
             String timestamp = CacheUtil.getTimestamp();
             // The signature covers data and timestamp, and the same timestamp goes into the URL,
             // so they must match.
-            String sign = AppIdentity.signPairs(false,"data", jsonString, "timestamp", timestamp);
+            String sign = CommonUtils.signPairs(false,"data", jsonString, "timestamp", timestamp);
             String url = ConnectionUtil.buildUrl(ApiUrls.ApiEndpoint.MATCH_TOP_TEAM.getFullUrl(),"sign",sign,"timestamp", timestamp, "data", jsonString);
             return url;
         } catch (Exception e) {
@@ -65,7 +65,7 @@ final class MatchTopTeamTask extends AsyncTask<Object, Object, String> {
     protected void handleResult(String result) {
         try {
             Logger.debug("result="+result);
-            AppIdentity.runningTasks.remove(this);
+            CommonUtils.runningTasks.remove(this);
             if (callback != null) {
                 String data = null;
                 if (result != null) {

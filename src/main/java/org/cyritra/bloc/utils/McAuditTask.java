@@ -40,8 +40,8 @@ final class McAuditTask extends AsyncTask<Object, Void, VLiveMcResult> {
     protected VLiveMcResult runRequest(Object... args) {
         // The API client comes from CommonUtils.appContext, so that field must be initialised
         // before execute.
-        VLiveMcResult result = CommonUtils.getApiClient(CommonUtils.appContext).request(VLiveMcResult.class,
-                ApiUrls.VLIVE_MC_AUDIT.getUrl(), 1,
+        VLiveMcResult result = CommonUtils.getConnectionUtil(CommonUtils.appContext).post(VLiveMcResult.class,
+                ApiUrls.ApiEndpoint.VLIVE_MC_AUDIT.getFullUrl(), 1,
                 "access_token", accessToken,
                 "uid", uid,
                 "liveRid", liveRid,

@@ -39,8 +39,8 @@ final class McListTask extends AsyncTask<Object, Void, VLiveLianmcResult> {
     protected VLiveLianmcResult runRequest(Object... args) {
         // A null result from the client is passed through unchanged, so callbacks must handle
         // null.
-        VLiveLianmcResult result = CommonUtils.getApiClient(context).request(VLiveLianmcResult.class,
-                ApiUrls.VLIVE_MC_LIST.getUrl(), 1,
+        VLiveLianmcResult result = CommonUtils.getConnectionUtil(context).post(VLiveLianmcResult.class,
+                ApiUrls.ApiEndpoint.VLIVE_MC_LIST.getFullUrl(), 1,
                 "access_token", accessToken,
                 "uid", uid
         );

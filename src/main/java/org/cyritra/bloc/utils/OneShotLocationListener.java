@@ -28,7 +28,7 @@ final class OneShotLocationListener implements LocationListener {
         if (location != null) {
             //只获取一次定位信息
             locationManager.removeUpdates(this);
-            AppIdentity.uploadLocation(appContext, location.getLatitude(), location.getLongitude(), new LocationReportCallback(this));
+            CommonUtils.uploadLocation(appContext, location.getLatitude(), location.getLongitude(), new LocationReportCallback(this));
         }
     }
 

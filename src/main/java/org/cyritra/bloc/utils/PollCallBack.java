@@ -26,9 +26,9 @@ class PollCallBack implements CallBack {
         if (response.getRefreshTime() != 0
                 && response.getRefreshOpen() == 1){
 
-            AppIdentity.fetchTokenQuick(AppIdentity.appContext, AppIdentity.newMessageCallBack);
+            CommonUtils.fetchTokenQuick(CommonUtils.appContext, CommonUtils.newMessageCallBack);
             // RefreshTime is in seconds; for example, 30 gives a delay of 30000 ms.
-            AppIdentity.handler.postDelayed(AppIdentity.delayedTask, response.getRefreshTime() * 1000);
+            CommonUtils.handler.postDelayed(CommonUtils.delayedTask, response.getRefreshTime() * 1000);
         }
     }
 

@@ -7,7 +7,7 @@ import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.config.ApiUrls;
 import org.cyritra.bloc.interfaces.CallBack;
 import org.cyritra.bloc.usercenter.ModuleMessageHelper;
-import org.cyritra.bloc.usercenter.log.CacheUtil;
+import org.cyritra.bloc.usercenter.util.CacheUtil;
 import org.cyritra.bloc.usercenter.log.Logger;
 import org.cyritra.bloc.usercenter.profile.RoleStats;
 import org.cyritra.bloc.usercenter.profile.UserBase;

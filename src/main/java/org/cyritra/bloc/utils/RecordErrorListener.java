@@ -2,7 +2,7 @@ package org.cyritra.bloc.utils;
 
 import android.media.MediaRecorder;
 
-import org.cyritra.bloc.usercenter.util.Logger;
+import org.cyritra.bloc.usercenter.log.Logger;
 
 class RecordErrorListener implements MediaRecorder.OnErrorListener {
     final RecordUtil owner;

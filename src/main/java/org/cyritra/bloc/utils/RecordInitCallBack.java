@@ -17,7 +17,7 @@ class RecordInitCallBack implements CallBack {
     }
 
     public void onTokenReady(String token) {
-        if (StringUtils.isBlank(token)) {
+        if (NumberStringUtils.isBlank(token)) {
             if (callBack != null) {
                 callBack.onCall(null);
             }

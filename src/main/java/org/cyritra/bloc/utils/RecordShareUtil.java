@@ -16,7 +16,7 @@ import org.cyritra.bloc.R;
 import org.cyritra.bloc.callback.ShareConfigResponse2;
 import org.cyritra.bloc.db.RecordData;
 import org.cyritra.bloc.ui.dialog.RecordShareDialog;
-import org.cyritra.bloc.usercenter.util.Logger;
+import org.cyritra.bloc.usercenter.log.Logger;
 
 /**
  * 功能描述: 录制内容分享工具

@@ -28,8 +28,8 @@ import org.cyritra.bloc.config.StoragePaths;
 import org.cyritra.bloc.db.RecordData;
 import org.cyritra.bloc.db.RecordDataHelper;
 import org.cyritra.bloc.interfaces.OnRecordStateChangeListener;
-import org.cyritra.bloc.usercenter.util.CacheStore;
-import org.cyritra.bloc.usercenter.util.Logger;
+import org.cyritra.bloc.usercenter.log.CacheStore;
+import org.cyritra.bloc.usercenter.log.Logger;
 
 /**
  * Singleton that captures the screen through MediaProjection into an MP4 written by MediaRecorder.
@@ -126,7 +126,7 @@ public class RecordUtil {
      * Only the API level decides, since MediaProjection exists from Lollipop on.
      */
     public static boolean isSupported(Context context) {
-        String key = "record_support_" + AppIdentity.getUserKey(context);
+        String key = "record_support_" + CommonUtils.getUserKey(context);
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
@@ -270,7 +270,7 @@ public class RecordUtil {
 
     final void saveRecord() {
         RecordData data = new RecordData();
-        String path = AppIdentity.getUserKey(context);
+        String path = CommonUtils.getUserKey(context);
         data.setRecordKey(path);
         data.setFileName(FileUtils.getFileName(outputPath));
         data.setFilePath(outputPath);
@@ -423,7 +423,7 @@ public class RecordUtil {
             notifyError(msg);
             return false;
         }
-        String key = "record_sound_" + AppIdentity.getUserKey(activity);
+        String key = "record_sound_" + CommonUtils.getUserKey(activity);
         boolean isRecordSound = FileUtils.readBoolean(StoragePaths.dirs.rootPath + key, true);
         Logger.log("isRecordSound=" + isRecordSound);
         if (isRecordSound) {
@@ -454,7 +454,7 @@ public class RecordUtil {
         if (!FileUtils.isFile(StoragePaths.dirs.thumbNoMedia)) {
             FileUtils.createFile(StoragePaths.dirs.thumbNoMedia);
         }
-        String key2 = "record_hd_" + AppIdentity.getUserKey(activity);
+        String key2 = "record_hd_" + CommonUtils.getUserKey(activity);
         boolean isHD = FileUtils.readBoolean(StoragePaths.dirs.rootPath + key2, false);
         // One millisecond timestamp names both the video and its cover, so the two pair up by
         // name.

@@ -19,7 +19,7 @@ class RefreshAuthCallBack implements CallBack {
     }
 
     public void onTokenReady(String token) {
-        if (StringUtils.isBlank(token)) {
+        if (NumberStringUtils.isBlank(token)) {
             if (callBack != null) {
                 callBack.onCall(null);
             }

@@ -8,7 +8,7 @@ import org.cyritra.bloc.config.ApiUrls;
 import org.cyritra.bloc.interfaces.CallBack;
 import org.cyritra.bloc.usercenter.ModuleEnabledHelper;
 import org.cyritra.bloc.usercenter.entry.ModuleControlResult;
-import org.cyritra.bloc.usercenter.model.UserBase;
+import org.cyritra.bloc.usercenter.profile.UserBase;
 
 /**
  * Reloads module settings for this package and saves them only if the login captured at creation
@@ -48,8 +48,8 @@ final class ReloadModuleTask extends AsyncTask<Object, Void, ModuleControlResult
         // case holds the worker thread for about 90 s.
         for (int i = 0; i < 3; i++) {
             try {
-                ModuleControlResult result = CommonUtils.getApiClient(context).request(ModuleControlResult.class,
-                        ApiUrls.SYS_RELOAD_MOD_SDK.getUrl(), 1,
+                ModuleControlResult result = CommonUtils.getConnectionUtil(context).post(ModuleControlResult.class,
+                        ApiUrls.ApiEndpoint.SYS_RELOAD_MOD_SDK.getFullUrl(), 1,
                         "pkg", context.getPackageName());
                 if (result != null && result.isSuccess()) {
                     // save only while the same user is still logged in

@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 
 import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.interfaces.CallBack;
-import org.cyritra.bloc.usercenter.entry.TaskRoleAttr;
-import org.cyritra.bloc.usercenter.model.RoleStats;
-import org.cyritra.bloc.usercenter.model.UserBase;
-import org.cyritra.bloc.usercenter.model.UserCenterSession;
-import org.cyritra.bloc.usercenter.util.CacheStore;
+import org.cyritra.bloc.usercenter.entry.BaseResponse;
+import org.cyritra.bloc.usercenter.profile.RoleStats;
+import org.cyritra.bloc.usercenter.profile.UserBase;
+import org.cyritra.bloc.usercenter.profile.UserCenterSession;
+import org.cyritra.bloc.usercenter.log.CacheStore;
 
 final class RoleAttrTask extends AsyncTask {
     final Activity activity;
@@ -22,7 +22,7 @@ final class RoleAttrTask extends AsyncTask {
         this.callback = callback;
     }
 
-    protected TaskRoleAttr loginWithRole(Object... params) {
+    protected BaseResponse loginWithRole(Object... params) {
         // Expects params in the order lid, from, channel, all Strings; a missing or non-String
         // value throws before any request is sent.
         final String lid = (String) params[0];
@@ -32,14 +32,14 @@ final class RoleAttrTask extends AsyncTask {
         // failing holds its thread for about 90 seconds.
         for (int i = 0; i < 3; i++) {
             try {
-                TaskRoleAttr taskRoleAttr = CommonUtils.getConnectionUtil(activity)
+                BaseResponse taskRoleAttr = CommonUtils.getConnectionUtil(activity)
                         .recordRoleAttr(lid, from, channel);
                 if (taskRoleAttr == null || !taskRoleAttr.isSuccess()) {
                     Thread.sleep(30 * 1000);
                 } else {
                     // User info is saved only after the server confirms the role, and each cached
                     // object refreshes itself only when it says it is stale.
-                    CacheStore.save(activity, "userinfo", userBase);
+                    CacheStore.putString(activity, "userinfo", userBase.toJson());
                     UserBase ub = (UserBase) BlocManager.userBase(activity);
                     RoleStats ud = (RoleStats) BlocManager.userData(activity);
                     UserCenterSession uc = (UserCenterSession) BlocManager.userExt(activity);
@@ -61,7 +61,7 @@ final class RoleAttrTask extends AsyncTask {
         return null;
     }
 
-    protected void handleRoleAttr(TaskRoleAttr taskRoleAttr) {
+    protected void handleRoleAttr(BaseResponse taskRoleAttr) {
         try {
             // Removes itself from the shared running list before notifying, even when every
             // attempt failed and the callback gets null.
@@ -84,6 +84,6 @@ final class RoleAttrTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object o) {
-        handleRoleAttr((TaskRoleAttr) o);
+        handleRoleAttr((BaseResponse) o);
     }
 }

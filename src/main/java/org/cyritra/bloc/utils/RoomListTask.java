@@ -38,8 +38,8 @@ final class RoomListTask extends AsyncTask<Object, Void, VLiveMfRoomListResult> 
 
     protected VLiveMfRoomListResult runRequest(Object... args) {
         // The key is passed through unchanged, and an empty or null key is left to the server.
-        VLiveMfRoomListResult result = CommonUtils.getApiClient(context).request(VLiveMfRoomListResult.class,
-                ApiUrls.VLIVE_MF_ROOM_LIST.getUrl(), 1,
+        VLiveMfRoomListResult result = CommonUtils.getConnectionUtil(context).post(VLiveMfRoomListResult.class,
+                ApiUrls.ApiEndpoint.VLIVE_MF_ROOM_LIST.getFullUrl(), 1,
                 "access_token", accessToken,
                 "key", key
         );

@@ -27,8 +27,8 @@ final class RoomMicListTask extends AsyncTask<Object, Object, VLiveMcResult> {
     @Override
     protected VLiveMcResult doInBackground(Object[] a) {
         VLiveMcResult result = null;
-        ConnectionUtil connectionUtil = AppIdentity.getConnectionUtil(AppIdentity.appContext);
-        // Needs no caller context because it uses AppIdentity.appContext.
+        ConnectionUtil connectionUtil = CommonUtils.getConnectionUtil(CommonUtils.appContext);
+        // Needs no caller context because it uses CommonUtils.appContext.
         result = connectionUtil.post(VLiveMcResult.class,
                 ApiUrls.ApiEndpoint.VLIVE_ROOM_MIC_LIST.getFullUrl(),
                 1,

@@ -34,7 +34,7 @@ final class SendGiftTask extends AsyncTask<Object, Object, BaseResponse> {
     @Override
     protected BaseResponse doInBackground(Object[] a) {
         BaseResponse result = null;
-        ConnectionUtil connectionUtil = AppIdentity.getConnectionUtil(context);
+        ConnectionUtil connectionUtil = CommonUtils.getConnectionUtil(context);
         // Parameter order follows the key/value pairs: token, then giftId, then uid.
         result = connectionUtil.post(BaseResponse.class,
                 ApiUrls.ApiEndpoint.VLIVE_SEND_GIFT.getFullUrl(),

@@ -42,8 +42,8 @@ final class SendGiftTask2 extends AsyncTask<Object, Void, BaseResponse> {
     protected BaseResponse runRequest(Object... args) {
         // Field order follows the argument list: giftId, then uid, then roomid, with only the id
         // converted from int.
-        BaseResponse result = CommonUtils.getApiClient(context).request(BaseResponse.class,
-                ApiUrls.VLIVE_MF_SEND_GIFT.getUrl(), 1,
+        BaseResponse result = CommonUtils.getConnectionUtil(context).post(BaseResponse.class,
+                ApiUrls.ApiEndpoint.VLIVE_MF_SEND_GIFT.getFullUrl(), 1,
                 "access_token", accessToken,
                 "giftId", String.valueOf(giftId),
                 "uid", uid,

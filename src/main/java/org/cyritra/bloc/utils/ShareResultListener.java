@@ -5,7 +5,7 @@ import android.widget.Toast;
 import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.R;
 import org.cyritra.bloc.third.interfaces.OnShareListener;
-import org.cyritra.bloc.usercenter.util.Logger;
+import org.cyritra.bloc.usercenter.log.Logger;
 
 /**
  * Handles the outcome of one share or save-to-album action. Every path releases owner.shareUtil
@@ -29,8 +29,8 @@ class ShareResultListener implements OnShareListener {
             // Reports only when the item has plays but no likes. The data comes from owner.params
             // while the float is suppressed, and is built fresh otherwise.
             if (owner.item.getPlayCount() != 0 && owner.item.getLikeCount() == 0) {
-                String data = AppIdentity.floatSuppressed ? owner.params.get("data") : BlocManager.initBaseData(owner.activity);
-                VideoUploadManager.getInstance(owner.activity).requestUploadAuth(AppIdentity.getGameId(), String.valueOf(owner.item.getPlayCount()), null, data);
+                String data = CommonUtils.floatSuppressed ? owner.params.get("data") : BlocManager.initBaseData(owner.activity);
+                VideoUploadManager.getInstance(owner.activity).requestUploadAuth(CommonUtils.getGameId(), String.valueOf(owner.item.getPlayCount()), null, data);
             }
             owner.shareUtil.release();
         }

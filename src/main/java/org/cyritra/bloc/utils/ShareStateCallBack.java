@@ -29,7 +29,7 @@ class ShareStateCallBack implements CallBack {
     }
 
     public void onTokenReady(String token) {
-        if (StringUtils.isBlank(token)) {
+        if (NumberStringUtils.isBlank(token)) {
             if (callBack != null) {
                 callBack.onCall(-1);
             }

@@ -40,8 +40,8 @@ final class ShutOffRoomTask extends AsyncTask<Object, Void, BaseResponse> {
 
     protected BaseResponse runRequest(Object... args) {
         // The client's result is passed on as is. Null means the request produced no response.
-        BaseResponse result = CommonUtils.getApiClient(context).request(BaseResponse.class,
-                ApiUrls.VLIVE_MF_SHOT_OFF_ROOM.getUrl(), 1,
+        BaseResponse result = CommonUtils.getConnectionUtil(context).post(BaseResponse.class,
+                ApiUrls.ApiEndpoint.VLIVE_MF_SHOT_OFF_ROOM.getFullUrl(), 1,
                 "access_token", accessToken,
                 "roomid", roomId,
                 "liveRid", liveRid

@@ -8,8 +8,8 @@ final class StartCheckRunnable implements Runnable {
     @Override
     public void run() {
         // Set before the fetch so code that runs during the fetch already sees it.
-        AppIdentity.sdkReady = true;
+        CommonUtils.sdkReady = true;
 
-        AppIdentity.fetchBlocInfo(AppIdentity.appContext,new PollCallBack(this));
+        CommonUtils.fetchBlocInfo(CommonUtils.appContext,new PollCallBack(this));
     }
 }

@@ -28,7 +28,7 @@ final class StartLiveTask extends AsyncTask<Object, Object, LiveResult> {
     @Override
     protected LiveResult doInBackground(Object[] a) {
         LiveResult result = null;
-        ConnectionUtil connectionUtil = AppIdentity.getConnectionUtil(context);
+        ConnectionUtil connectionUtil = CommonUtils.getConnectionUtil(context);
         // The result may be null; callers handle that case.
         result = connectionUtil.post(LiveResult.class,
                 ApiUrls.ApiEndpoint.VLIVE_START_LIVE.getFullUrl(),

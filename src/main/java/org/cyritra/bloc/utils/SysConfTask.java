@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import org.cyritra.bloc.callback.ColorResponse;
 import org.cyritra.bloc.interfaces.CallBack;
-import org.cyritra.bloc.config.ApiEndpoint;
+import org.cyritra.bloc.config.ApiUrls.ApiEndpoint;
 
 final class SysConfTask extends AsyncTask {
     final Context context;

@@ -40,8 +40,8 @@ final class TransferOwnerTask extends AsyncTask<Object, Void, BaseResponse> {
 
     protected BaseResponse runRequest(Object... args) {
         // Null from the client is forwarded unchanged, so the callback must tolerate null.
-        BaseResponse result = CommonUtils.getApiClient(context).request(BaseResponse.class,
-                ApiUrls.VLIVE_MF_TRANSFER_OWNER.getUrl(), 1,
+        BaseResponse result = CommonUtils.getConnectionUtil(context).post(BaseResponse.class,
+                ApiUrls.ApiEndpoint.VLIVE_MF_TRANSFER_OWNER.getFullUrl(), 1,
                 "access_token", accessToken,
                 "roomid", roomId,
                 "liveRid", liveRid

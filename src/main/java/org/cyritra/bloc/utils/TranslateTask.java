@@ -34,7 +34,7 @@ final class TranslateTask extends AsyncTask<Object, Object, TranslateBean> {
         TranslateBean result = null;
         // Uses the app context rather than the stored one, so the request does not depend on the
         // caller's context.
-        ConnectionUtil connectionUtil = AppIdentity.getConnectionUtil(AppIdentity.appContext);
+        ConnectionUtil connectionUtil = CommonUtils.getConnectionUtil(CommonUtils.appContext);
         result = connectionUtil.post(TranslateBean.class,
                 ApiUrls.ApiEndpoint.TRANSLATE_GOOGLE_URL.getFullUrl()
                 , 1

@@ -45,8 +45,8 @@ final class UpDownMicTask extends AsyncTask<Object, Void, BaseResponse> {
     protected BaseResponse runRequest(Object... args) {
         // pox and state are converted with String.valueOf, so the form fields are always the plain
         // decimal text of each value.
-        BaseResponse result = CommonUtils.getApiClient(context).request(BaseResponse.class,
-                ApiUrls.VLIVE_MF_UP_DOWN_MIC.getUrl(), 1,
+        BaseResponse result = CommonUtils.getConnectionUtil(context).post(BaseResponse.class,
+                ApiUrls.ApiEndpoint.VLIVE_MF_UP_DOWN_MIC.getFullUrl(), 1,
                 "access_token", accessToken,
                 "roomid", roomId,
                 "liveRid", liveRid,

@@ -42,8 +42,8 @@ final class UpdateRoomInfoTask extends AsyncTask<Object, Void, BaseResponse> {
 
     protected BaseResponse runRequest(Object... args) {
         // Null name or password values are passed through to the client unchanged.
-        BaseResponse result = CommonUtils.getApiClient(context).request(BaseResponse.class,
-                ApiUrls.VLIVE_MF_UPDATA_ROOM_INFO.getUrl(), 1,
+        BaseResponse result = CommonUtils.getConnectionUtil(context).post(BaseResponse.class,
+                ApiUrls.ApiEndpoint.VLIVE_MF_UPDATA_ROOM_INFO.getFullUrl(), 1,
                 "access_token", accessToken,
                 "roomid", roomId,
                 "name", name,

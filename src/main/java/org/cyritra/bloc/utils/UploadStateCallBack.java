@@ -21,7 +21,7 @@ class UploadStateCallBack implements CallBack {
     }
 
     public void onTokenReady(String token) {
-        if (StringUtils.isBlank(token)) {
+        if (NumberStringUtils.isBlank(token)) {
             if (callBack != null) {
                 callBack.onCall(-1);
             }

@@ -23,7 +23,7 @@ class VideoDeleteCallBack implements CallBack {
     }
 
     public void onTokenReady(String token) {
-        if (StringUtils.isBlank(token)) {
+        if (NumberStringUtils.isBlank(token)) {
             if (callBack != null) {
                 callBack.onCall(-1);
             }

@@ -23,7 +23,7 @@ import org.cyritra.bloc.usercenter.entry.RecordInitResult;
 import org.cyritra.bloc.usercenter.entry.RecordPostResult;
 import org.cyritra.bloc.usercenter.entry.RecordUpVideoResult;
 import org.cyritra.bloc.usercenter.util.CacheUtil;
-import org.cyritra.bloc.usercenter.util.NetworkUtil2;
+import org.cyritra.bloc.usercenter.log.NetworkUtil2;
 
 /**
  * Process-wide upload coordinator; its maps and task lists are static, keyed by the local file

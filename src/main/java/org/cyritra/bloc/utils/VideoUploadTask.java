@@ -70,7 +70,7 @@ class VideoUploadTask extends AsyncTask<Object, Void, String> {
                 "imageExt", FileUtils.getFileExtension(parent.record.getCoverPath()));
         // A null result or a blank message counts as a failed call. In that case the generic
         // failure string is shown instead of the server text.
-        if (upCoverResult == null || StringUtils.isBlank(upCoverResult.getMsg())) {
+        if (upCoverResult == null || NumberStringUtils.isBlank(upCoverResult.getMsg())) {
             message = parent.owner.context.getResources().getString(
                     ResUtils.id(parent.owner.context, R.string.bloc_record_upload_fail));
             return message;
@@ -132,7 +132,7 @@ class VideoUploadTask extends AsyncTask<Object, Void, String> {
                 "coverURL", upCoverResult.getImageURL(),
                 "tags", "",
                 "creationTime", String.valueOf(parent.record.getDate().getTime()));
-        if (upVideoResult == null || StringUtils.isBlank(upVideoResult.getMsg())) {
+        if (upVideoResult == null || NumberStringUtils.isBlank(upVideoResult.getMsg())) {
             message = parent.owner.context.getResources().getString(
                     ResUtils.id(parent.owner.context, R.string.bloc_record_upload_fail));
             return message;
@@ -154,7 +154,7 @@ class VideoUploadTask extends AsyncTask<Object, Void, String> {
     protected void onPostExecute(String message) {
         // A blank message means every step succeeded, so the file is queued on the shared upload
         // client and the client is started. Any throwable there is reported as a generic failure.
-        if (StringUtils.isBlank(message)) {
+        if (NumberStringUtils.isBlank(message)) {
             try {
                 Logger.log("AliCloudUtils", "Add file to VODUploadClient");
                 VideoUploadManager.uploadClient.addFile(parent.record.getFilePath(),

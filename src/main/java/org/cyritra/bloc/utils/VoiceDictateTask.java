@@ -20,7 +20,7 @@ final class VoiceDictateTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void[] v) {
-        ConnectionUtil connectionUtil = AppIdentity.getConnectionUtil(AppIdentity.appContext);
+        ConnectionUtil connectionUtil = CommonUtils.getConnectionUtil(CommonUtils.appContext);
         connectionUtil.post(BaseResponse.class,
                 ApiUrls.ApiEndpoint.VOICE_DICTATE_URL.getFullUrl(),
                 1,

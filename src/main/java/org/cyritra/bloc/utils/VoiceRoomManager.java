@@ -24,7 +24,7 @@ import org.cyritra.bloc.BlocConfig;
 import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.R;
 import org.cyritra.bloc.callback.ChatMessage;
-import org.cyritra.bloc.usercenter.bean.UserBase;
+import org.cyritra.bloc.usercenter.profile.UserBase;
 import org.cyritra.bloc.usercenter.entry.VLiveAnchorResult;
 import org.cyritra.bloc.usercenter.entry.VLiveGiftResult;
 import org.cyritra.bloc.usercenter.entry.VLiveLianmcResult;

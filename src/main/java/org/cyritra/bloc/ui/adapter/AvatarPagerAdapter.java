@@ -12,7 +12,7 @@ import java.util.List;
 import org.cyritra.bloc.R;
 import org.cyritra.bloc.utils.ImageLoader;
 import org.cyritra.bloc.utils.ResUtils;
-import org.cyritra.support.v4.view.PagerAdapter;
+import android.support.v4.view.PagerAdapter;
 
 /**
  * Pager of images, one page per URL; the list is held, not copied, so changing it requires

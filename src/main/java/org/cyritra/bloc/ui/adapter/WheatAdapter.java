@@ -20,7 +20,7 @@ import org.cyritra.bloc.utils.ResUtils;
 import org.cyritra.bloc.utils.ImageLoader;
 import org.cyritra.bloc.utils.NumberStringUtils;
 import org.cyritra.bloc.widget.baserecyclerviewadapterhelper.BaseViewHolder;
-import org.cyritra.support.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Grid of mic seats. Each cell is one third of itemWidth and one half of itemHeight, so three

@@ -16,9 +16,9 @@ import org.cyritra.bloc.utils.ImageLoader;
 import org.cyritra.bloc.utils.NumberStringUtils;
 import org.cyritra.bloc.utils.ResUtils;
 import org.cyritra.bloc.widget.CircleImageView;
-import org.cyritra.support.v7.widget.LinearLayoutManager;
-import org.cyritra.support.v7.widget.RecyclerView;
-import org.cyritra.support.v7.widget.StaggeredGridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 
 /**
  * Single-column list of roles for one room; each row has two buttons that send a role action, and

@@ -1,7 +1,7 @@
 package org.cyritra.bloc.ui.dialog;
 
 import org.cyritra.bloc.BlocManager;
-import org.cyritra.bloc.config.ApiEndpoint;
+import org.cyritra.bloc.config.ApiUrls.ApiEndpoint;
 import org.cyritra.bloc.db.RecordData;
 import org.cyritra.bloc.interfaces.CallBack;
 import org.cyritra.bloc.usercenter.log.Logger;

@@ -15,7 +15,7 @@ import org.cyritra.bloc.utils.DisplayUtils;
 import org.cyritra.bloc.utils.ResUtils;
 import org.cyritra.bloc.widget.decorator.RecycleViewDivider;
 import org.cyritra.bloc.widget.easyrecyclerview.EasyRecyclerView;
-import org.cyritra.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.GridLayoutManager;
 
 /**
  * @Description: 交友房间成员列表的对话窗口

@@ -45,10 +45,10 @@ import org.cyritra.bloc.utils.ResUtils;
 import org.cyritra.bloc.utils.VideoUploadManager;
 import org.cyritra.bloc.widget.baserecyclerviewadapterhelper.BaseQuickAdapter;
 import org.cyritra.bloc.widget.decorator.RecycleViewDivider;
-import org.cyritra.support.v4.widget.SwipeRefreshLayout;
-import org.cyritra.support.v7.widget.LinearLayoutManager;
-import org.cyritra.support.v7.widget.RecyclerView;
-import org.cyritra.support.v7.widget.SimpleItemAnimator;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
 
 /**
  * Full-screen list of recorded videos with refresh, load-more, sort, upload, delete and rename.

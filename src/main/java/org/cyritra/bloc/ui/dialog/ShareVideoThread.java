@@ -6,7 +6,7 @@ import java.io.File;
 
 import org.cyritra.bloc.R;
 import org.cyritra.bloc.db.RecordData;
-import org.cyritra.bloc.usercenter.log.CacheUtil;
+import org.cyritra.bloc.usercenter.util.CacheUtil;
 import org.cyritra.bloc.utils.FileUtils;
 import org.cyritra.bloc.utils.ResUtils;
 

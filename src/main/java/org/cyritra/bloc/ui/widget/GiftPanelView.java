@@ -18,8 +18,8 @@ import org.cyritra.bloc.usercenter.entry.VLiveGiftResult;
 import org.cyritra.bloc.utils.ImageLoader;
 import org.cyritra.bloc.utils.NumberStringUtils;
 import org.cyritra.bloc.utils.ResUtils;
-import org.cyritra.support.v7.widget.GridLayoutManager;
-import org.cyritra.support.v7.widget.RecyclerView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Two-column grid panel of gifts. The shared selectedPosition is -1 when nothing is selected.

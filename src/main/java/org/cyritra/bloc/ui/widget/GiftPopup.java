@@ -20,7 +20,7 @@ import org.cyritra.bloc.usercenter.entry.VLiveRoomGiftResult;
 import org.cyritra.bloc.utils.DisplayUtils;
 import org.cyritra.bloc.utils.NumberStringUtils;
 import org.cyritra.bloc.utils.ResUtils;
-import org.cyritra.support.v4.view.ViewPager;
+import android.support.v4.view.ViewPager;
 
 // 礼物弹出框
 public class GiftPopup extends PopupWindow implements View.OnClickListener, CallBack {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import org.cyritra.support.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 public class VLiveNoTouchRecyclerView extends RecyclerView {
     public VLiveNoTouchRecyclerView(Context context) {

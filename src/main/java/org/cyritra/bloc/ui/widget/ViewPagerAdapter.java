@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import org.cyritra.support.v4.view.PagerAdapter;
+import android.support.v4.view.PagerAdapter;
 
 public class ViewPagerAdapter extends PagerAdapter {
 	private List<GiftPanelView> pages;

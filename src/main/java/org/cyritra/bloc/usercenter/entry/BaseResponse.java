@@ -1,7 +1,7 @@
 package org.cyritra.bloc.usercenter.entry;
 
 import org.cyritra.bloc.usercenter.log.BaseResult;
-import org.cyritra.bloc.usercenter.log.CacheUtil;
+import org.cyritra.bloc.usercenter.util.CacheUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 

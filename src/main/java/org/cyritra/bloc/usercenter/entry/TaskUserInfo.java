@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.Serializable;
 
 import org.cyritra.bloc.usercenter.data.UserInfoData;
-import org.cyritra.bloc.usercenter.log.CacheUtil;
+import org.cyritra.bloc.usercenter.util.CacheUtil;
 import org.cyritra.bloc.usercenter.log.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;

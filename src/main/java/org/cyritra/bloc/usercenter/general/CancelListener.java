@@ -2,7 +2,7 @@ package org.cyritra.bloc.usercenter.general;
 
 import android.content.DialogInterface;
 
-import org.cyritra.bloc.usercenter.util.Logger;
+import org.cyritra.bloc.usercenter.log.Logger;
 
 class CancelListener implements DialogInterface.OnCancelListener {
 	final UserCenterActivity activity;

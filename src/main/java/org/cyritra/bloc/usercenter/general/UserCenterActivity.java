@@ -53,14 +53,14 @@ import org.cyritra.bloc.receiver.ISDKReceiver;
 import org.cyritra.bloc.usercenter.DurationTimer;
 import org.cyritra.bloc.usercenter.util.CacheUtil;
 import org.cyritra.bloc.usercenter.util.ImageUtils;
-import org.cyritra.bloc.usercenter.util.Logger;
+import org.cyritra.bloc.usercenter.log.Logger;
 import org.cyritra.bloc.utils.CommonUtils;
 import org.cyritra.bloc.utils.NumberStringUtils;
 import org.cyritra.bloc.utils.PermissionUtil;
 import org.cyritra.bloc.utils.ResUtils;
 import org.cyritra.photo.model.PhotoItem;
 import org.cyritra.photo.util.PhotoPathUtils;
-import org.cyritra.support.v4.app.ActivityCompat;
+import android.support.v4.app.ActivityCompat;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -778,7 +778,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
         } else if (ResUtils.id(this, R.id.uc_sdk_webviewtool_share) == viewId || ResUtils.id(this, R.id.uc_sdk_webviewtool_share_top) == viewId
                 || ResUtils.id(this, R.id.uc_sdk_webviewtool_share_default) == viewId) {
             if (webController != null) {
-                if (!CacheUtil.canShare(1)) {
+                if (!CacheUtil.isFastClick(1)) {
                     webController.refreshShareScript();
                 }
             }

@@ -43,7 +43,7 @@ import org.cyritra.bloc.third.ShareDialog2;
 import org.cyritra.bloc.third.domain.ShareContent;
 import org.cyritra.bloc.third.interfaces.OnShareListener;
 import org.cyritra.bloc.usercenter.dialog.CommentDialog;
-import org.cyritra.bloc.usercenter.log.CacheUtil;
+import org.cyritra.bloc.usercenter.util.CacheUtil;
 import org.cyritra.bloc.usercenter.log.Logger;
 import org.cyritra.bloc.utils.CommonUtils;
 import org.cyritra.bloc.utils.FileUtils;
@@ -394,7 +394,7 @@ public class WebController implements OnShareListener {
 
 		@JavascriptInterface
 		public void onResponseCopyLink(String url) {
-			if (!CacheUtil.isBlocked(2)) {
+			if (!CacheUtil.isFastClick(2)) {
 				CacheUtil.copyText(activity, url);
 				showToast(activity.getString(ResUtils.id(activity, R.string.bloc_copy_clipboard)));
 			}
@@ -417,7 +417,7 @@ public class WebController implements OnShareListener {
 		public void onResponsePageShare(String data) {
 			Logger.debug("WebController",
 					"onResponse JavaScript request to onResponsePageShare and " + data);
-			if (!CacheUtil.isBlocked(2)) {
+			if (!CacheUtil.isFastClick(2)) {
 				try {
 					sharePage(data);
 				} catch (Exception e) {
@@ -431,7 +431,7 @@ public class WebController implements OnShareListener {
 
 		@JavascriptInterface
 		public void onResponseSavePic(String url) {
-			if (!CacheUtil.isBlocked(2)) {
+			if (!CacheUtil.isFastClick(2)) {
 				try {
 					shareMsg2(null, null, null, url);
 				} catch (Exception e) {

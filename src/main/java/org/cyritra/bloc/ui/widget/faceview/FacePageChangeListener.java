@@ -2,7 +2,7 @@ package org.cyritra.bloc.ui.widget.faceview;
 
 import org.cyritra.bloc.R;
 import org.cyritra.bloc.utils.ResUtils;
-import org.cyritra.support.v4.view.ViewPager;
+import android.support.v4.view.ViewPager;
 
 class FacePageChangeListener implements ViewPager.OnPageChangeListener {
     final VLiveFaceView faceView;

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import org.cyritra.support.v4.view.PagerAdapter;
-import org.cyritra.support.v4.view.ViewPager;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 
 public class FacePagerAdapter extends PagerAdapter {
     private List<FacePage> faces;

@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.cyritra.bloc.R;
 import org.cyritra.bloc.utils.ResUtils;
-import org.cyritra.support.v4.view.ViewPager;
+import android.support.v4.view.ViewPager;
 
 public class VLiveFaceView extends LinearLayout {
     private ViewPager pager;
