@@ -1,0 +1,37 @@
+// Stand-in for the bloc API server's data (see BlocServer): what the game's operators set up, such
+// as the config and the module switches, and what the SDK has sent, by player and role.
+package server.bloc;
+
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class BlocState {
+    /** The answer to SYS_CONFIG: colors, refresh {time, open}, spreadConfs. */
+    public volatile JSONObject config = new JSONObject();
+    /** The tool bar colour of SYS_CONF. */
+    public volatile JSONObject color = new JSONObject();
+    /** Module switches, module to 1 or 0, and whether the red dots are polled again. */
+    public final Map<String, Integer> modules = new ConcurrentHashMap<>();
+    public volatile int repeat;
+    /** Buoy settings by type: reShow, second, show, url. */
+    public final Map<String, JSONObject> buoys = new ConcurrentHashMap<>();
+    /** Red dots by role id: module to 1 (new) or 0. */
+    public final Map<String, Map<String, Integer>> messages = new ConcurrentHashMap<>();
+    /** Known translations, by target language and text. */
+    public final Map<String, String> translations = new ConcurrentHashMap<>();
+
+    /** Access tokens issued, to the player data they were issued for. */
+    public final Map<String, JSONObject> tokens = new ConcurrentHashMap<>();
+    /** Role reports by role id: base, data and ext as sent. */
+    public final Map<String, JSONObject> roles = new ConcurrentHashMap<>();
+    public final Map<String, String> matches = new ConcurrentHashMap<>();
+    /** Logins, locations, module durations and dictation counts, one request's fields each. */
+    public final List<Map<String, String>> logins = new CopyOnWriteArrayList<>();
+    public final List<Map<String, String>> locations = new CopyOnWriteArrayList<>();
+    public final List<Map<String, String>> durations = new CopyOnWriteArrayList<>();
+    public final List<Map<String, String>> dictations = new CopyOnWriteArrayList<>();
+}
