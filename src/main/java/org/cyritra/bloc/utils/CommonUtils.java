@@ -197,7 +197,7 @@ public class CommonUtils {
     }
 
     public static void voiceDictateCount(String type, String value) {
-        execute(new VoiceDictateTask(type, value));
+        new VoiceDictateTask(type, value).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     public static void saveModuleControl(Context context, ModuleControlResult result, boolean isCache) {
@@ -209,12 +209,14 @@ public class CommonUtils {
     }
 
     /**
-     * After the server took the role: the module switches of this login, and the login ping.
+     * After the server took the role: the module switches of this login, the login ping and the
+     * location report.
      */
     public static void refreshUserState(Context context) {
         UserBase userBase = (UserBase) BlocManager.userBase(context);
         execute(track(new ReloadModuleTask(context, gameId, userBase.getLoginType(), userBase.getLoginToken(), null)));
         execute(new LoginTask(context, null));
+        LocationHelper.requestLocation(context);
     }
 
     /**
