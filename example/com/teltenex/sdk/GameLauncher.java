@@ -1,8 +1,16 @@
 package com.teltenex.sdk;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
+
+import org.cyritra.bloc.BlocConfig;
+import org.cyritra.bloc.BlocManager;
+import org.cyritra.bloc.ISDKCallBack;
+import org.cyritra.bloc.utils.CommonUtils;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import server.bloc.BlocServer;
 
 /**
  * The example: plays the host's and the game's part. Robolectric creates GameApplication from the
@@ -32,8 +42,36 @@ public class GameLauncher {
         MainActivity activity = controller.get();
         System.out.println("started " + activity.getApplication().getClass().getName()
                 + " and " + activity.getClass().getName());
+        playBloc(activity);
 
         screenshot(activity.getWindow().getDecorView(), new File("target/launcher.png"));
+    }
+
+    /**
+     * The live-room SDK: its server stand-in, the start, the player, a role report.
+     */
+    private static void playBloc(Activity activity) throws Exception {
+        BlocServer server = BlocServer.start("game-key");
+        server.state.modules.put("base", 1);
+        server.state.modules.put("live", 1);
+        server.state.config = new JSONObject().put("refresh", new JSONObject().put("time", 60).put("open", 1));
+        CommonUtils.sdkCallBack = new ISDKCallBack() {
+            public void onModuleStatus(String module, boolean enabled) { System.out.println("bloc module " + module + " on: " + enabled); }
+            public void onReceiveMessage(String module) { System.out.println("bloc new message: " + module); }
+            public void onEntranceStatus(int status) { }
+            public void onInviteFriend(int type, String roomId, String rid, String password) { }
+            public void onRoomLink(String link) { }
+            public void onSdkAction(String action) { }
+        };
+        BlocManager.updateUserInfo("{\"userId\":\"u1\",\"userToken\":\"t1\",\"serverId\":1,\"roleId\":\"r1\",\"roleName\":\"Ann\"}",
+                "{\"level\":10}", "{}");
+        BlocManager.init(activity, new BlocConfig(1, "ch1", "game-key", "ym-key", "ym-secret"));
+        BlocManager.uploadGameRoleAttr(activity);
+        for (int i = 0; i < 100 && (i < 20 || !server.state.roles.containsKey("r1")); i++) {
+            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        System.out.println("bloc server has role " + server.state.roles.get("r1"));
     }
 
     private static void screenshot(View root, File file) throws Exception {
