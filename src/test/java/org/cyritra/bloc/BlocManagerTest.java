@@ -167,6 +167,18 @@ public class BlocManagerTest {
     }
 
     @Test
+    public void requestsSignedWithAnotherKeyAreRefused() throws Exception {
+        BlocManager.init(activity, new BlocConfig(7, "ch1", "other-key", "ym", "ymsecret"));
+        final List<String> tokens = new ArrayList<>();
+        CommonUtils.fetchToken2(activity, new org.cyritra.bloc.interfaces.CallBack<String>() {
+            public void onCall(String token) { tokens.add(String.valueOf(token)); }
+        });
+        await(() -> !tokens.isEmpty());
+        assertEquals("null", tokens.get(0));
+        assertTrue(server.state.tokens.isEmpty());
+    }
+
+    @Test
     public void roleReportsReachTheServer() throws Exception {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         start();
