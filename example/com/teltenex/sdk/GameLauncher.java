@@ -1,10 +1,16 @@
 package com.teltenex.sdk;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
+
+import com.prinodor.realtime.voice.u3d.api.YvAudioToolsUnity3dExtension;
 
 import org.cyritra.bloc.BlocConfig;
 import org.cyritra.bloc.BlocManager;
@@ -19,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +49,7 @@ public class GameLauncher {
         MainActivity activity = controller.get();
         System.out.println("started " + activity.getApplication().getClass().getName()
                 + " and " + activity.getClass().getName());
+        playVoice(activity);
         playBloc(activity);
 
         screenshot(activity.getWindow().getDecorView(), new File("target/launcher.png"));
@@ -68,10 +76,29 @@ public class GameLauncher {
         BlocManager.init(activity, new BlocConfig(1, "ch1", "game-key", "ym-key", "ym-secret"));
         BlocManager.uploadGameRoleAttr(activity);
         for (int i = 0; i < 100 && (i < 20 || !server.state.roles.containsKey("r1")); i++) {
-            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         System.out.println("bloc server has role " + server.state.roles.get("r1"));
+    }
+
+    /** Voice (issue 6): the game records a clip, plays it back and asks for a sentence spoken. */
+    private static void playVoice(Activity activity) throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO); // the player allows it
+        YvAudioToolsUnity3dExtension voice = YvAudioToolsUnity3dExtension.getInstance();
+        voice.audioTools_Init("VoiceManager");
+        String clip = new File(activity.getCacheDir(), "voice.wav").getPath();
+        voice.audioTools_startRecord(clip);
+        Thread.sleep(500);
+        voice.audioTools_stopRecord();
+        voice.audioTools_playAudio(clip);
+        while (voice.audioTools_isPlaying()) {
+            Thread.sleep(50);
+        }
+        voice.TextSendind("hello", "0");
+        ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()); // the device's engine
+        engine.simulateSynthesizeToFileResult(TextToSpeech.SUCCESS);
+        engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
     }
 
     private static void screenshot(View root, File file) throws Exception {
