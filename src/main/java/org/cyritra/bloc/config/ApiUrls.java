@@ -7,7 +7,7 @@ package org.cyritra.bloc.config;
 public final class ApiUrls {
 
     public static String getBaseUrl() {
-        return System.getProperty("bloc.api.url", "http://127.0.0.1:8080");
+        return System.getProperty("bloc.api.url", "");
     }
 
     public enum ApiEndpoint {
