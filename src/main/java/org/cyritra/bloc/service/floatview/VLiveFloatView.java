@@ -1,7 +1,9 @@
 package org.cyritra.bloc.service.floatview;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.view.View;
 
 import org.cyritra.bloc.R;
@@ -12,7 +14,7 @@ import org.cyritra.bloc.utils.VoiceRoomManager;
 /**
  * The live float: a tap opens the live panel, which shows the float again when it closes. While
  * its activity is paused the room's mic and speaker are muted, and put back on resume. A voice
- * room invite broadcast opens the panel at that room.
+ * room invite broadcast from within the app opens the panel at that room.
  */
 public class VLiveFloatView extends BaseFloat {
     public static final String ACTION_JOIN_ROOM = "org.cyritra.bloc.joinroom";
@@ -23,7 +25,11 @@ public class VLiveFloatView extends BaseFloat {
     public VLiveFloatView(Activity activity) {
         super(activity);
         activity.getApplication().registerActivityLifecycleCallbacks(new VLiveLifecycleCallbacks(this));
-        activity.registerReceiver(new VoiceRoomReceiver(this), new IntentFilter(ACTION_JOIN_ROOM));
+        if (Build.VERSION.SDK_INT >= 33) {
+            activity.registerReceiver(new VoiceRoomReceiver(this), new IntentFilter(ACTION_JOIN_ROOM), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(new VoiceRoomReceiver(this), new IntentFilter(ACTION_JOIN_ROOM));
+        }
     }
 
     @Override
