@@ -30,6 +30,12 @@ import com.zenlemex.doudou.DeviceChecker.AndroidDeviceMatchManager;
 import com.zenlemex.doudou.HDCSDK.HDCSDKConnector;
 import com.zenlemex.doudou.vibrate.PacmanVibrate;
 
+import org.cyritra.bloc.BlocConfig;
+import org.cyritra.bloc.BlocManager;
+import org.cyritra.bloc.ISDKCallBack;
+import org.cyritra.bloc.utils.CommonUtils;
+import org.json.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +50,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import server.zz.ZzServer;
+import server.bloc.BlocServer;
 
 /**
  * The example: plays the host's and the game's part. Robolectric creates GameApplication from the
@@ -64,6 +71,7 @@ public class GameLauncher {
                 + " and " + activity.getClass().getName());
         playLogin(activity);
         playVoice(activity);
+        playBloc(activity);
 
         screenshot(activity.getWindow().getDecorView(), new File("target/launcher.png"));
         playBridges(activity);
@@ -139,6 +147,33 @@ public class GameLauncher {
         QuickSDK.getInstance().setGameRoleInfo(activity, role, true);
         QuickSDK.getInstance().callFunction(activity, 103);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The live-room SDK: its server stand-in, the start, the player, a role report.
+     */
+    private static void playBloc(Activity activity) throws Exception {
+        BlocServer server = BlocServer.start("game-key");
+        server.state.modules.put("base", 1);
+        server.state.modules.put("live", 1);
+        server.state.config = new JSONObject().put("refresh", new JSONObject().put("time", 60).put("open", 1));
+        CommonUtils.sdkCallBack = new ISDKCallBack() {
+            public void onModuleStatus(String module, boolean enabled) { System.out.println("bloc module " + module + " on: " + enabled); }
+            public void onReceiveMessage(String module) { System.out.println("bloc new message: " + module); }
+            public void onEntranceStatus(int status) { }
+            public void onInviteFriend(int type, String roomId, String rid, String password) { }
+            public void onRoomLink(String link) { }
+            public void onSdkAction(String action) { }
+        };
+        BlocManager.updateUserInfo("{\"userId\":\"u1\",\"userToken\":\"t1\",\"serverId\":1,\"roleId\":\"r1\",\"roleName\":\"Ann\"}",
+                "{\"level\":10}", "{}");
+        BlocManager.init(activity, new BlocConfig(1, "ch1", "game-key", "ym-key", "ym-secret"));
+        BlocManager.uploadGameRoleAttr(activity);
+        for (int i = 0; i < 100 && (i < 20 || !server.state.roles.containsKey("r1")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        System.out.println("bloc server has role " + server.state.roles.get("r1"));
     }
 
     /** Voice (issue 6): the game records a clip, plays it back and asks for a sentence spoken. */
