@@ -39,8 +39,10 @@ public class AndroidDeviceMatchManagerTest {
         rotate(Surface.ROTATION_90);
         List<String> sides = new ArrayList<String>();
         for (String[] message : UnityPlayer.received) {
-            assertEquals("_GameManager_/OnChangeRotate", message[0] + "/" + message[1]);
-            sides.add(message[2]);
+            if (message[0].equals("_GameManager_")) { // the start also tells QuickSDK's object
+                assertEquals("OnChangeRotate", message[1]);
+                sides.add(message[2]);
+            }
         }
         assertEquals(Arrays.asList("0", "1", "0"), sides);
     }
