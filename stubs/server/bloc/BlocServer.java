@@ -29,6 +29,21 @@ public class BlocServer {
      */
     public interface Api {
         JSONObject answer(String path, Map<String, String> params, BlocState state) throws Exception;
+
+        /** Whether requests to this path carry the SDK's sign, as all but public look-ups do. */
+        default boolean signed(String path) {
+            return true;
+        }
+    }
+
+    /** A part that takes the request itself, such as file storage, which the app key doesn't sign. */
+    public interface Store extends Api {
+        void serve(String path, HttpExchange exchange, BlocState state) throws Exception;
+
+        @Override
+        default JSONObject answer(String path, Map<String, String> params, BlocState state) {
+            return null;
+        }
     }
 
     public final BlocState state = new BlocState();
@@ -59,15 +74,20 @@ public class BlocServer {
     private void handle(HttpExchange exchange) {
         try {
             String[] path = exchange.getRequestURI().getPath().substring(1).split("/", 2);
+            String sub = path.length > 1 ? path[1] : "";
+            if (api(path[0]) instanceof Store) {
+                ((Store) api(path[0])).serve(sub, exchange, state);
+                return;
+            }
             Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
             params.putAll(parse(read(exchange.getRequestBody())));
             boolean post = "POST".equals(exchange.getRequestMethod());
             JSONObject answer;
-            if (!signOk(params)) {
+            if (api(path[0]).signed(sub) && !signOk(params)) {
                 answer = post ? new JSONObject().put("r_code", -3).put("r_msg", "bad sign")
                         : new JSONObject().put("code", -3).put("msg", "bad sign");
             } else {
-                answer = api(path[0]).answer(path.length > 1 ? path[1] : "", params, state);
+                answer = api(path[0]).answer(sub, params, state);
                 if (post && !answer.has("r_code")) {
                     answer.put("r_code", 0);
                 }

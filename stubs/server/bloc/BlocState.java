@@ -6,6 +6,7 @@ import org.json.JSONObject;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -34,4 +35,23 @@ public class BlocState {
     public final List<Map<String, String>> locations = new CopyOnWriteArrayList<>();
     public final List<Map<String, String>> durations = new CopyOnWriteArrayList<>();
     public final List<Map<String, String>> dictations = new CopyOnWriteArrayList<>();
+
+    /** The record settings of RECORD_ALI_INIT: defualt_name, min/max_time_length, record_rate_cn/hd, record_resolution_cn/hd. */
+    public volatile JSONObject recordConfig = new JSONObject();
+    /** Videos by id, as registered for upload: owner (role id), title, the stored file's name, status, shares. */
+    public final Map<String, JSONObject> videos = new ConcurrentHashMap<>();
+    /** Files kept by the storage stand-in, by "bucket/object". */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Upload security tokens handed out, to their key id; those in expiredTokens are refused. */
+    public final Map<String, String> uploadTokens = new ConcurrentHashMap<>();
+    public final Set<String> expiredTokens = ConcurrentHashMap.newKeySet();
+    /** Whether the auth handed out with a new video has already expired, as when an upload outlasts it. */
+    public volatile boolean videoAuthExpired;
+    /** Share apps by channel ("wx", "qq", "sina"): appId, appSecret. */
+    public final Map<String, JSONObject> shareApps = new ConcurrentHashMap<>();
+    /** Share reports (RECORD_ALI_VIDEO_SHARE), one request's fields each. */
+    public final List<Map<String, String>> shares = new CopyOnWriteArrayList<>();
+    /** Forum ids by game id, and the forum's posts by post id. */
+    public final Map<String, Integer> forums = new ConcurrentHashMap<>();
+    public final Map<Integer, Map<String, String>> posts = new ConcurrentHashMap<>();
 }

@@ -1,6 +1,7 @@
 // Stand-in for the QQ Connect SDK's entry point: QQ is another app, not here. A share goes to QQ as
 // an Intent started for result (request codes 10103 QQ, 10104 Qzone); QQ's answer comes back through
-// onActivityResultData: RESULT_OK with "response", RESULT_OK with "error_code", or a cancel.
+// onActivityResultData: RESULT_OK with "response", RESULT_OK with "error_code", or a cancel. Given no
+// listener there, it tells the one that the share of that request code was started with.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ public class Tencent {
     public static final String QQ_PACKAGE = "com.tencent.mobileqq";
     public static final String ACTION_SHARE = "com.tencent.tauth.action.SHARE";
 
+    private static final java.util.Map<Integer, IUiListener> listeners = new java.util.HashMap<>();
     private final String appId;
 
     private Tencent(String appId) {
@@ -40,6 +42,7 @@ public class Tencent {
     private void share(Activity activity, Bundle params, IUiListener listener, String target, int requestCode) {
         Intent intent = new Intent(ACTION_SHARE).setPackage(QQ_PACKAGE)
                 .putExtras(params).putExtra("appid", appId).putExtra("target", target);
+        listeners.put(requestCode, listener);
         try {
             activity.startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {
@@ -49,6 +52,7 @@ public class Tencent {
 
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
         if (requestCode != REQUEST_QQ_SHARE && requestCode != REQUEST_QZONE_SHARE) return false;
+        if (listener == null) listener = listeners.remove(requestCode);
         if (listener == null) return true;
         if (resultCode != Activity.RESULT_OK) {
             listener.onCancel();

@@ -73,7 +73,8 @@ public final class ApiUrls {
         VLIVE_MF_HOLD_UP_DOWN_MIC("/mf/mic/hold"),
         VLIVE_MF_FORBID_RELIEVE_MICPOX("/mf/forbid/pox"),
         VLIVE_MF_FORBID_RELIEVE_MICROLE("/mf/forbid/role"),
-        VLIVE_MF_UPDATA_ROOM_INFO("/mf/info");
+        VLIVE_MF_UPDATA_ROOM_INFO("/mf/info"),
+        SHARE_CONFIG("/share/config");
 
         private final String path;
 

@@ -24,8 +24,8 @@ class TencentConfigCallback implements CallBack {
             ThirdTencent.appId = rConfBean.getAppId();
             String appKey = rConfBean.getAppSecret();
             // The values are written to prefs as received, even when they are empty.
-            tencent.prefs.put("QQ_APP_ID", ThirdTencent.appId);
-            tencent.prefs.put("QQ_APP_KEY", appKey);
+            tencent.prefs.putString("QQ_APP_ID", ThirdTencent.appId);
+            tencent.prefs.putString("QQ_APP_KEY", appKey);
             // Without a listener the config is saved but no share happens.
             if (listener != null) {
                 tencent.share(this.content, listener);

@@ -83,7 +83,7 @@ public class ThirdFaceBook extends BaseThird   {
                                                            final ValueHolder<Runnable> valueHolder,
                                                            final OnShareListener onShareListener) {
         ensureSdkInitialized(context);
-        return new ShareResultCallback(this, onShareListener, valueHolder);
+        return new ShareCallback(this, onShareListener, valueHolder);
     }
 
     /**

@@ -140,7 +140,7 @@ public class ThirdHero extends BaseThird {
             // A missing or non-numeric "gid" throws. The exception is printed and no listener is
             // notified.
             VideoUploadManager.getInstance(this.activity).queryRecordStatus(Integer.parseInt(map2.get("gid")),
-                    new HeroShareCallback(this,
+                    new ShareUrlCallback(this,
                             hashMap2,
                             shareContent,
                             blocConfig,

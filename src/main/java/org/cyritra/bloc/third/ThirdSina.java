@@ -43,6 +43,7 @@ public class ThirdSina extends BaseThird {
      * Decodes the image off the main thread, then posts the send back to the main handler.
      */
     class ImageShareThread extends Thread {
+        final ThirdSina outer = ThirdSina.this;
         IWeiboShareAPI api;
         private ImageObject imageObject;
         private String imagePath;
@@ -66,7 +67,7 @@ public class ThirdSina extends BaseThird {
                 decodeSampledBitmap.recycle();
             }
             this.message.imageObject = this.imageObject;
-            ThirdSina.this.mainHandler.post(new ImageShareDone(this));
+            ThirdSina.this.mainHandler.post(new SinaRetryTask(this));
         }
     }
 
@@ -103,7 +104,7 @@ public class ThirdSina extends BaseThird {
      * The API is created once and cached. An empty key returns null without caching, and the
      * caller then fetches the config.
      */
-    private IWeiboShareAPI obtainApi(String str) {
+    IWeiboShareAPI obtainApi(String str) {
         if (this.shareApi == null) {
             try {
                 if (TextUtils.isEmpty(str)) {
@@ -119,7 +120,7 @@ public class ThirdSina extends BaseThird {
         return (IWeiboShareAPI) this.shareApi;
     }
 
-    private void sendMultiMessage(IWeiboShareAPI iWeiboShareAPI, WeiboMultiMessage weiboMultiMessage) {
+    void sendMultiMessage(IWeiboShareAPI iWeiboShareAPI, WeiboMultiMessage weiboMultiMessage) {
         try {
             if (iWeiboShareAPI.isWeiboAppInstalled()) {
                 SendMultiMessageToWeiboRequest sendMultiMessageToWeiboRequest = new SendMultiMessageToWeiboRequest();
@@ -155,7 +156,7 @@ public class ThirdSina extends BaseThird {
     }
 
 
-    private void shareContent(IWeiboShareAPI iWeiboShareAPI, ShareContent shareContent) {
+    void shareContent(IWeiboShareAPI iWeiboShareAPI, ShareContent shareContent) {
         try {
             WeiboMultiMessage weiboMultiMessage = new WeiboMultiMessage();
             String text = shareContent.getText() == null ? "" : shareContent.getText();

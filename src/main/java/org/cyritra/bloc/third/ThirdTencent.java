@@ -26,7 +26,7 @@ public class ThirdTencent extends BaseThird {
 
 	/**
 	 * Shared by every instance; filled by applyConfig from the cfg map, then share.properties,
-	 * then configStore, in that order.
+	 * then prefs, in that order.
 	 */
 	static String appId = "";
 
@@ -126,7 +126,7 @@ public class ThirdTencent extends BaseThird {
 		if (TextUtils.isEmpty(ThirdTencent.appId)) {
 			ThirdTencent.appId = ShareProperties.getValue(activity, "QQ_APP_ID");
             if (TextUtils.isEmpty(ThirdTencent.appId)) {
-                ThirdTencent.appId = configStore.getString("QQ_APP_ID", "");
+                ThirdTencent.appId = prefs.getString("QQ_APP_ID", "");
             }
 		}
 	}

@@ -35,7 +35,7 @@ public class ThirdWeChat extends BaseThird {
 
 	/**
 	 * Static, so it outlives instances; applyConfig resolves it in the order cfg,
-	 * share.properties, configStore.
+	 * share.properties, prefs.
 	 */
 	public static String appId;
 
@@ -61,7 +61,7 @@ public class ThirdWeChat extends BaseThird {
 	 * The first created IWXAPI is cached and registered once; later appId changes are ignored. It
 	 * is stored as Object and cast here.
 	 */
-	private IWXAPI getApi(String appId) {
+	IWXAPI getApi(String appId) {
 		IWXAPI api;
 		if (this.api != null) {
 			api = (IWXAPI) this.api;
@@ -116,7 +116,7 @@ public class ThirdWeChat extends BaseThird {
 		shareListener = null;
 	}
 
-	private void sendMessage(ShareContent shareContent, IWXAPI api) {
+	void sendMessage(ShareContent shareContent, IWXAPI api) {
 		try {
 			// Without WeChat installed, the failure uses the instance shareType, because
 			// shareType2 has not been set yet.
@@ -240,7 +240,7 @@ public class ThirdWeChat extends BaseThird {
 		if (TextUtils.isEmpty(ThirdWeChat.appId)) {
 			ThirdWeChat.appId = ShareProperties.getValue(activity, "WE_CHAT_APP_ID");
 			if (TextUtils.isEmpty(ThirdWeChat.appId)) {
-				ThirdWeChat.appId = configStore.getString("WE_CHAT_APP_ID", "");
+				ThirdWeChat.appId = prefs.getString("WE_CHAT_APP_ID", "");
 			}
 		}
 	}

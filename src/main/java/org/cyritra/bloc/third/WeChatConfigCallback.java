@@ -29,8 +29,8 @@ class WeChatConfigCallback implements CallBack {
                 ThirdWeChat.appId = appId;
             }
             // Prefs get the values exactly as received, empty ones included.
-            weChat.prefs.put("WE_CHAT_APP_ID", appId);
-            weChat.prefs.put("WE_CHAT_APP_SECRET", appSecret);
+            weChat.prefs.putString("WE_CHAT_APP_ID", appId);
+            weChat.prefs.putString("WE_CHAT_APP_SECRET", appSecret);
             IWXAPI api = weChat.getApi(ThirdWeChat.appId);
             weChat.handler.post(new WeChatRegisterTask(this, api));
         }

@@ -28,12 +28,12 @@ class AliCloudUploadCallback implements VODUploadCallback {
         String error = uploader.context.getResources().getString(ResUtils.id(uploader.context, R.string.bloc_record_upload_fail));
         // The record lookup can return null if the path is no longer pending, and that null is
         // passed on to the handler as it is.
-        uploader.handleUploadFailed(info.getFilePath(), uploader.pendingRecords.get(info.getFilePath()), error);
+        uploader.notifyFailed(info.getFilePath(), uploader.pendingRecords.get(info.getFilePath()), error);
     }
 
     @Override
     public void onUploadProgress(UploadFileInfo info, long uploadedSize, long totalSize) {
-        uploader.handleUploadProgress(info.getFilePath(), uploader.pendingRecords.get(info.getFilePath()), uploadedSize, totalSize);
+        uploader.notifyProgress(info.getFilePath(), uploader.pendingRecords.get(info.getFilePath()), uploadedSize, totalSize);
     }
 
     @Override
@@ -60,7 +60,7 @@ class AliCloudUploadCallback implements VODUploadCallback {
     @Override
     public void onUploadSucceed(UploadFileInfo info) {
         Logger.log(TAG, "onUploadSucceed:" + info.getFilePath());
-        uploader.handleUploadSucceeded(info.getFilePath(), uploader.pendingRecords.get(info.getFilePath()));
+        uploader.notifySuccess(info.getFilePath(), uploader.pendingRecords.get(info.getFilePath()));
     }
 
     @Override

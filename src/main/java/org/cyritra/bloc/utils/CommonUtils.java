@@ -20,6 +20,7 @@ import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.ISDKCallBack;
 import org.cyritra.bloc.callback.ColorInfo;
 import org.cyritra.bloc.callback.ShareConfigResponse2;
+import org.cyritra.bloc.config.ApiUrls;
 import org.cyritra.bloc.interfaces.CallBack;
 import org.cyritra.bloc.interfaces.OnGoldChangeListener;
 import org.cyritra.bloc.interfaces.onCloseKeyBoardListener;
@@ -28,6 +29,7 @@ import org.cyritra.bloc.usercenter.entry.BaseResponse;
 import org.cyritra.bloc.usercenter.entry.BuoyStatusConfig;
 import org.cyritra.bloc.usercenter.entry.ModuleControlResult;
 import org.cyritra.bloc.usercenter.entry.QueryRoleTokenResult;
+import org.cyritra.bloc.usercenter.entry.ShareConfigResponse;
 import org.cyritra.bloc.usercenter.log.DigestUtil;
 import org.cyritra.bloc.usercenter.profile.RoleStats;
 import org.cyritra.bloc.usercenter.profile.UserBase;
@@ -238,10 +240,14 @@ public class CommonUtils {
      * Signs the alternating key, value pairs as the API requests are signed; with urlEncode the
      * values are signed as they stand URL-encoded.
      */
-    public static String signPairs(boolean urlEncode, String... pairs) throws UnsupportedEncodingException, JSONException {
+    public static String signPairs(boolean urlEncode, String... pairs) {
         Map<String, String> map = new HashMap<>();
         for (int i = 0; i + 1 < pairs.length; i += 2) {
-            map.put(pairs[i], urlEncode ? URLEncoder.encode(pairs[i + 1], "UTF-8") : pairs[i + 1]);
+            try {
+                map.put(pairs[i], urlEncode ? URLEncoder.encode(pairs[i + 1], "UTF-8") : pairs[i + 1]);
+            } catch (UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
         }
         return getConnectionUtil(appContext).sign(map, CacheUtil.getSignKey());
     }
@@ -417,5 +423,23 @@ public class CommonUtils {
 
     public static void uploadQuadInfo(Context context, CallBack callBack, String token, String roomId, String name, String password) {
         execute(new UpdateRoomInfoTask(context, token, roomId, name, password, callBack));
+    }
+
+    /**
+     * Fetches one share channel's app id and secret ("wx", "qq" or "sina") for the package; the
+     * callback gets the ShareConfigResponse, or null when the request failed.
+     */
+    public static void fetchShareConfig(final Context context, final String channel, final String pkg, final CallBack callBack) {
+        execute(new AsyncTask<Object, Void, ShareConfigResponse>() {
+            @Override
+            protected ShareConfigResponse doInBackground(Object... params) {
+                return getConnectionUtil(context).post(ShareConfigResponse.class, ApiUrls.ApiEndpoint.SHARE_CONFIG.getFullUrl(), 1, "channel", channel, "pkg", pkg);
+            }
+
+            @Override
+            protected void onPostExecute(ShareConfigResponse result) {
+                callBack.onCall(result);
+            }
+        });
     }
 }

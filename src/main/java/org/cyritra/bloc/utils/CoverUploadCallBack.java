@@ -20,7 +20,7 @@ class CoverUploadCallBack implements CallBack {
 
     public void startUpload(String accessToken) {
         if (NumberStringUtils.isBlank(accessToken)) {
-            owner.reportUploadFailure(
+            owner.notifyFailed(
                     record.getFilePath(),
                     record,
                     owner.context.getResources().getString(

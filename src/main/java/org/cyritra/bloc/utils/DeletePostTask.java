@@ -36,7 +36,7 @@ class DeletePostTask extends AsyncTask<Object, Void, Integer> {
     protected Integer doInBackground(Object... params) {
         // Request parameters follow the 1 argument as name/value pairs.
         RecordPostResult postResult = VideoUploadManager.getClientHolder(owner.context)
-                .request(RecordPostResult.class, ApiEndpoint.RECORD_BBS_DELETE_POST.getFullUrl(), 1, "data", data, "sign", sign, "timestamp", timestamp, "sdk_game", String.valueOf(sdkGameId), "pids", pids);
+                .post(RecordPostResult.class, ApiEndpoint.RECORD_BBS_DELETE_POST.getFullUrl(), 1, "data", data, "sign", sign, "timestamp", timestamp, "sdk_game", String.valueOf(sdkGameId), "pids", pids);
         if (postResult != null && postResult.code != null && postResult.code == 0) {
             Logger.log("AliCloudUtils", "Delete post success");
         } else {

@@ -21,7 +21,7 @@ class FetchFidTask extends AsyncTask {
 
     protected Integer fetchFid(Object... params) {
         try {
-            VideoUploadManager.initUploadClient(this.owner.context);
+            VideoUploadManager.getClientHolder(this.owner.context);
             String resultStr = ConnectionUtil.buildUrlWithLog(this.owner.context, ApiUrls.ApiEndpoint.RECORD_BBS_GET_FID.getFullUrl(), "sdk_game_id", Integer.valueOf(this.gameId));
             JSONObject data = new JSONObject(resultStr);
             int code = data.optInt("code", -1);

@@ -85,7 +85,7 @@ public class VideoUploadManager {
         }
     }
 
-    private void notifyProgress(String localId, RecordData recordData, long uploadSize, long totalSize) {
+    void notifyProgress(String localId, RecordData recordData, long uploadSize, long totalSize) {
         ArrayList<RecordVideoUploadCallback> uploadCallbackList = uploadCallbacks.get(localId);
         if (uploadCallbackList != null) {
             for (RecordVideoUploadCallback uploadCallback : uploadCallbackList) {
@@ -94,7 +94,7 @@ public class VideoUploadManager {
         }
     }
 
-    private void notifyFailed(String localId, RecordData recordData, String reason) {
+    void notifyFailed(String localId, RecordData recordData, String reason) {
         ArrayList<RecordVideoUploadCallback> uploadCallbackList = uploadCallbacks.get(localId);
         if (uploadCallbackList != null) {
             for (RecordVideoUploadCallback uploadCallback : uploadCallbackList) {
@@ -136,7 +136,7 @@ public class VideoUploadManager {
         instance = null;
     }
 
-    private void notifySuccess(String localId, RecordData recordData) {
+    void notifySuccess(String localId, RecordData recordData) {
         ArrayList<RecordVideoUploadCallback> uploadCallbackList = uploadCallbacks.get(localId);
         if (uploadCallbackList != null) {
             for (RecordVideoUploadCallback uploadCallback : uploadCallbackList) {
@@ -146,7 +146,7 @@ public class VideoUploadManager {
         pendingRecords.remove(localId);
     }
 
-    private static VodInfo buildVodInfo(RecordData recordData) {
+    static VodInfo buildVodInfo(RecordData recordData) {
         VodInfo vodInfo = new VodInfo();
         vodInfo.setTitle(recordData.getTitle());
         vodInfo.setCateId(0);
@@ -160,7 +160,7 @@ public class VideoUploadManager {
 
     private static ConnectionUtil clientHolder;
 
-    private static ConnectionUtil getClientHolder(Context context) {
+    static ConnectionUtil getClientHolder(Context context) {
         if (clientHolder == null) {
             synchronized (VideoUploadManager.class) {
                 clientHolder = new ConnectionUtil(context.getApplicationContext());

@@ -164,10 +164,10 @@ class VideoUploadTask extends AsyncTask<Object, Void, String> {
                 t.printStackTrace();
                 String failMessage = parent.owner.context.getResources().getString(
                         ResUtils.id(parent.owner.context, R.string.bloc_record_upload_fail));
-                parent.owner.reportUploadFailure(parent.record.getFilePath(), parent.record, failMessage);
+                parent.owner.notifyFailed(parent.record.getFilePath(), parent.record, failMessage);
             }
         } else {
-            parent.owner.reportUploadFailure(parent.record.getFilePath(), parent.record, message);
+            parent.owner.notifyFailed(parent.record.getFilePath(), parent.record, message);
         }
     }
 }

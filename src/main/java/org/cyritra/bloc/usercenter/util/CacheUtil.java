@@ -1,11 +1,16 @@
 package org.cyritra.bloc.usercenter.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.Settings;
 
 import org.cyritra.bloc.BlocManager;
+
+import java.io.File;
 
 /**
  * Values of the device, the app and the server clock that every request carries.
@@ -74,5 +79,18 @@ public class CacheUtil {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /**
+     * Hands the title, text and image (when the file is there) to the system's share sheet.
+     */
+    public static void shareBySystem(Activity activity, String chooserTitle, String title, String text, File image) {
+        Intent intent = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_SUBJECT, title).putExtra(Intent.EXTRA_TEXT, text);
+        if (image.isFile()) {
+            intent.setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image));
+        } else {
+            intent.setType("text/plain");
+        }
+        activity.startActivity(Intent.createChooser(intent, chooserTitle));
     }
 }
