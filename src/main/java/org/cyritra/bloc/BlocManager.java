@@ -203,4 +203,22 @@ public class BlocManager {
     public static void uploadGameRoleMatch(Activity activity) {
         CommonUtils.uploadRoleMatch(activity, null);
     }
+
+    /**
+     * Tells the game to mute its own sound while a live room plays (true) and to restore it after.
+     */
+    public static void notifyCloseGameVoice(boolean close) {
+        if (CommonUtils.sdkCallBack != null) {
+            CommonUtils.sdkCallBack.onCloseGameVoice(close);
+        }
+    }
+
+    /**
+     * The game takes the audio back: the open radio room closes.
+     */
+    public static void notifyCloseRadio() {
+        if (closeRadioListener != null) {
+            closeRadioListener.onRadioClosed();
+        }
+    }
 }

@@ -15,4 +15,11 @@ public interface ISDKCallBack {
     void onRoomLink(String link);
 
     void onSdkAction(String action);
+
+    /**
+     * A live room took the audio (true) or gave it back (false): the game mutes or restores its
+     * own sound.
+     */
+    default void onCloseGameVoice(boolean close) {
+    }
 }

@@ -18,10 +18,6 @@ public abstract class LayoutQuickAdapter<T> extends BaseQuickAdapter<T, BaseView
     public LayoutQuickAdapter(List<T> data) {
         super(data);
         stableId = 0;
-
-        // Runs during construction, so getLayoutResId must not depend on subclass fields, which
-        // are not yet assigned.
-        initLayout();
     }
 
 
@@ -38,6 +34,8 @@ public abstract class LayoutQuickAdapter<T> extends BaseQuickAdapter<T, BaseView
 
     @Override
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        // Runs once mContext is known, which getLayoutResId resolves the layout with.
+        initLayout();
         return super.onCreateDefViewHolder(parent, viewType);
     }
 

@@ -73,7 +73,13 @@ public final class ApiUrls {
         VLIVE_MF_HOLD_UP_DOWN_MIC("/mf/mic/hold"),
         VLIVE_MF_FORBID_RELIEVE_MICPOX("/mf/forbid/pox"),
         VLIVE_MF_FORBID_RELIEVE_MICROLE("/mf/forbid/role"),
-        VLIVE_MF_UPDATA_ROOM_INFO("/mf/info");
+        VLIVE_MF_UPDATA_ROOM_INFO("/mf/info"),
+        VLIVE_WEEK_RANK("/vlive/rank/week"),
+        VLIVE_ALL_RANK("/vlive/rank/all"),
+        VLIVE_CHARTS("/vlive/charts"),
+        VLIVE_MF_ONLINE_LIST("/mf/online"),
+        VLIVE_MF_SET_MANAGER("/mf/manager"),
+        VLIVE_MF_UP_LEVEL("/mf/level");
 
         private final String path;
 

@@ -147,7 +147,7 @@ public class AnchorDetailLayout extends LinearLayout implements ViewPager.OnPage
     }
 
 
-    private void toggleFollow(final boolean follow) {
+    void toggleFollow(final boolean follow) {
         final int rate = anchorResult.getRate();
         // Sent as "1" to follow and "0" to unfollow.
         final int i = follow ? 1 : 0;

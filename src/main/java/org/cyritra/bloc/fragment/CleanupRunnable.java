@@ -14,7 +14,7 @@ class CleanupRunnable implements Runnable {
     @Override
     public void run() {
         if (this.owner.giftAnimHelper != null) {
-            this.owner.giftAnimHelper.clear();
+            this.owner.giftAnimHelper.cancelAll();
         }
 
         this.owner.notifyRoomExit();

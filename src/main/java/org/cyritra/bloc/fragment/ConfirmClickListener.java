@@ -16,8 +16,8 @@ class ConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		dialog.owner.hideKeyboard();
-		dialog.owner.stopStreaming();
+		owner.hideKeyboard();
+		owner.stopStreaming();
 		dialog.dismiss();
 	}
 }

@@ -5,7 +5,7 @@ import org.cyritra.bloc.ui.dialog.EnterRoomDialog;
 /**
  * Confirms leaving the current room. Joining the new room waits until the exit has finished.
  */
-class EnterRoomDialogCallBack implements EnterRoomDialog.OnConfirmListener {
+class EnterRoomDialogCallBack implements EnterRoomDialog.NoticeDialogListener {
 	final int type;
 	final String roomId;
 	final String password;

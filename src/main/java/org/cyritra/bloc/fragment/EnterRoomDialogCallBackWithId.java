@@ -5,7 +5,7 @@ import org.cyritra.bloc.ui.dialog.EnterRoomDialog;
 /**
  * Confirms leaving the current room, then joins another room by id.
  */
-class EnterRoomDialogCallBackWithId implements EnterRoomDialog.OnConfirmListener {
+class EnterRoomDialogCallBackWithId implements EnterRoomDialog.NoticeDialogListener {
 	final String roomId;
 	final String roomType;
 	final String password;

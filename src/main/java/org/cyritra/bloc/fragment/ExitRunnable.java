@@ -29,7 +29,7 @@ class ExitRunnable implements Runnable {
         }
 
         if (outer.roomCloseListener != null) {
-            outer.roomCloseListener.onClose();
+            outer.roomCloseListener.onRoomClose();
         }
     }
 }

@@ -25,10 +25,10 @@ class GiftSendCallBack implements CallBack {
         // Sending is unlocked before the result is checked, so another gift can be sent even after
         // a failure.
         outer.canSendGift = true;
-        outer.giftPopup.finishSending();
+        outer.giftPopup.enableSendGift();
 
         if (baseResult.isSuccess()) {
-            outer.giftPopup.onGiftSent(gift);
+            outer.giftPopup.updateBalance(gift);
             // deduct the gift's cost from the matching currency
             int giftType = gift.getGiftType();
             // Gift type 1 costs roll and type 2 costs diamond; other types deduct nothing.

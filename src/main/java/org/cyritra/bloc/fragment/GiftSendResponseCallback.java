@@ -36,7 +36,7 @@ class GiftSendResponseCallback implements CallBack {
                 }
             }
             if (this.owner.owner.giftDialog != null) {
-                this.owner.owner.giftDialog.clear();
+                this.owner.owner.giftDialog.refreshBalance();
                 this.owner.owner.giftDialog.setSendEnable(true);
             }
         }

@@ -50,7 +50,7 @@ class HallRoomInfoCallBack
 			if (result.getRoleInfoResult() != null) {
 				// Role type 2 opens the anchor view. Every other type opens the viewer view.
 				if (result.getRoleInfoResult().getType() == 2) {
-					AnchorLiveRoomView anchorRoomView = new AnchorLiveRoomView(this.layout.context, this.roomId, this.userId,
+					LiveRoomView2 anchorRoomView = new LiveRoomView2(this.layout.context, this.roomId, this.userId,
 							user.getServerId() + "_" + user.getRoleId(), result.getRoomTitle(), result);
 					VLiveDialog.getOrCreate((Activity) this.layout.context).replaceContent(anchorRoomView);
 				} else {

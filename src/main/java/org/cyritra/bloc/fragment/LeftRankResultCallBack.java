@@ -44,7 +44,7 @@ class LeftRankResultCallBack implements CallBack {
 			}
 
 			this.owner.anchorResults = result.getRankList();
-			VLiveLeftRankLayout.showTopRanks(this.owner, this.owner.anchorResults);
+			this.owner.renderTopThree(this.owner.anchorResults);
 			// The first result creates the layout manager and adapter. Later results reuse the
 			// adapter and swap in the new data.
 			if (this.owner.rankAdapter == null) {

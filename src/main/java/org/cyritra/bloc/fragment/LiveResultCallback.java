@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import org.cyritra.bloc.R;
 import org.cyritra.bloc.interfaces.CallBack;
-import org.cyritra.bloc.ui.dialog.RoomDialog;
+import org.cyritra.bloc.ui.dialog.StartLiveDialog;
 import org.cyritra.bloc.ui.dialog.VLiveDialog;
 import org.cyritra.bloc.usercenter.entry.LiveResult;
 import org.cyritra.bloc.usercenter.entry.VLiveAnchorResult;
@@ -42,11 +42,11 @@ class LiveResultCallback implements CallBack {
 					// Created only once, so the first response's room id and community URL are
 					// kept for later calls.
 					if (owner.layout.dialog == null) {
-						owner.layout.dialog = new RoomDialog(
+						owner.layout.dialog = new StartLiveDialog(
 								owner.layout.context,
 								ResUtils.id(owner.layout.context, R.style.bloc_vlive_dialog), false,
 								liveResult.getRid());
-						owner.layout.dialog.setCommunityUrl(liveResult
+						owner.layout.dialog.setEntranceKey(liveResult
 								.getCommunityUrl());
 					}
 					// Avoids showing the same dialog twice.

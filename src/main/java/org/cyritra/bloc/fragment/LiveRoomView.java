@@ -30,7 +30,7 @@ import org.cyritra.bloc.interfaces.CallBack;
 import org.cyritra.bloc.interfaces.OnGoldChangeListener;
 import org.cyritra.bloc.interfaces.OnRoomExitListener;
 import org.cyritra.bloc.interfaces.onCloseKeyBoardListener;
-import org.cyritra.bloc.ui.dialog.RoomDialog;
+import org.cyritra.bloc.ui.dialog.StartLiveDialog;
 import org.cyritra.bloc.ui.dialog.VLiveDialog;
 import org.cyritra.bloc.ui.widget.ChatMessageAdapter;
 import org.cyritra.bloc.ui.widget.GiftPopup;
@@ -58,7 +58,7 @@ import org.cyritra.bloc.utils.ImageLoader;
 import org.cyritra.bloc.utils.NumberStringUtils;
 import org.cyritra.bloc.utils.ResUtils;
 import org.cyritra.bloc.utils.VoiceRoomManager;
-import org.cyritra.bloc.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import org.cyritra.bloc.widget.CustomViewPager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -180,7 +180,7 @@ public class LiveRoomView extends LinearLayout implements View.OnClickListener, 
         setOnClickListener(null);
     }
 
-    private void changeRoom(String roomId, String type, String anchorId, boolean isCurrentSharedRoom) {
+    void changeRoom(String roomId, String type, String anchorId, boolean isCurrentSharedRoom) {
         try {
             VLiveDialog.showPopup(context.getResources().getString(ResUtils.id(context, R.string.bloc_vlive_change_room_loading)));
             CommonUtils.fetchRoomInfo(context, new EnterRoomCallBack(this, anchorId, isCurrentSharedRoom), roomId, type);
@@ -193,7 +193,7 @@ public class LiveRoomView extends LinearLayout implements View.OnClickListener, 
      * A null result is ignored. When disallowUserEdits is true, the shown messages are cleared
      * before history is reloaded.
      */
-    private void updateRoomInfo(VLiveRoomInfoResult result, boolean disallowUserEdits) {
+    void updateRoomInfo(VLiveRoomInfoResult result, boolean disallowUserEdits) {
         if (result == null) {
             return;
         }
@@ -339,7 +339,7 @@ public class LiveRoomView extends LinearLayout implements View.OnClickListener, 
         }
     }
 
-    private void loadRoomConfig(boolean showDialog) {
+    void loadRoomConfig(boolean showDialog) {
         if (showDialog) {
             VLiveDialog.showPopup(context.getResources().getString(ResUtils.id(context, R.string.bloc_vlive_get_room_config)));
         }
@@ -744,7 +744,7 @@ public class LiveRoomView extends LinearLayout implements View.OnClickListener, 
         // An invite aimed at this user opens the room dialog; mic state updates follow only for
         // other events.
         if (result.getInviteeState() == 1 && anchorRid.equals(result.getRid())) {
-            RoomDialog dlg = new RoomDialog(context, ResUtils.id(context, R.style.bloc_vlive_dialog), true, "");
+            StartLiveDialog dlg = new StartLiveDialog(context, ResUtils.id(context, R.style.bloc_vlive_dialog), true, "");
             dlg.show();
         } else {
             // State 2 with talkState 0 means the user is seated and may speak, so the mic is

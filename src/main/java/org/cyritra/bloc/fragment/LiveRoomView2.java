@@ -31,6 +31,7 @@ import org.cyritra.bloc.interfaces.CallBack;
 import org.cyritra.bloc.interfaces.OnGoldChangeListener;
 import org.cyritra.bloc.interfaces.OnRoomExitListener;
 import org.cyritra.bloc.interfaces.onCloseKeyBoardListener;
+import org.cyritra.bloc.ui.dialog.CharmRankDialog;
 import org.cyritra.bloc.ui.dialog.VLiveDialog;
 import org.cyritra.bloc.ui.widget.ChatMessageAdapter;
 import org.cyritra.bloc.ui.widget.RoomShotDialog;
@@ -55,7 +56,7 @@ import org.cyritra.bloc.utils.HistoryCache;
 import org.cyritra.bloc.utils.ImageLoader;
 import org.cyritra.bloc.utils.NumberStringUtils;
 import org.cyritra.bloc.utils.VoiceRoomManager;
-import org.cyritra.bloc.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import org.cyritra.bloc.widget.CustomViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -82,6 +83,7 @@ public class LiveRoomView2 extends LinearLayout implements View.OnClickListener,
     private LinearLayout charmRankButton;
     private ImageView closeRoomView, micIcon,talkIconOne,talkIconTwo,talkIconThree;
     ImageView redDotView;
+    CharmRankDialog loadingDialog;
     private ImageView inviteFriendView;
     private View msgContentView;
     private LinearLayout editRootLayout;
@@ -154,7 +156,7 @@ public class LiveRoomView2 extends LinearLayout implements View.OnClickListener,
      * new role info. A null result changes nothing. Any failure, including a missing role info
      * result, is printed and swallowed, which leaves the views partly updated.
      */
-    private void bindRoomInfo(VLiveRoomInfoResult roomInfoResult) {
+    void bindRoomInfo(VLiveRoomInfoResult roomInfoResult) {
         try {
             if (roomInfoResult != null) {
                 roleId = roomInfoResult.getRoleInfoResult().getRid();
@@ -442,7 +444,7 @@ public class LiveRoomView2 extends LinearLayout implements View.OnClickListener,
 
 
     @Override
-    public void onRoomClose() {
+    public void onRadioClosed() {
         stopStreaming();
     }
 

@@ -59,7 +59,7 @@ import org.cyritra.bloc.utils.ImageLoader;
 import org.cyritra.bloc.utils.NumberStringUtils;
 import org.cyritra.bloc.utils.ResUtils;
 import org.cyritra.bloc.utils.VoiceRoomManager;
-import org.cyritra.bloc.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import org.cyritra.bloc.widget.decorator.RecycleViewDivider;
 import org.cyritra.bloc.widget.easyrecyclerview.EasyRecyclerView;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -72,7 +72,7 @@ import org.json.JSONObject;
 
 public class MakeFriendRoomView extends LinearLayout implements View.OnClickListener, BlocManager.CloseRadioListener,
 		MemberInfoView.MemberHandleListener, OnGoldChangeListener, onCloseKeyBoardListener,
-		RoomMenuDialog.OnMenuListener, ChatMessageAdapter.OnMessageClickListener, VoiceRoomManager.MicStateListener,
+		RoomMenuDialog.RoomDialogListener, ChatMessageAdapter.OnMessageClickListener, VoiceRoomManager.MicStateListener,
 		VoiceRoomManager.RoomCallback {
 
 	public static final int ROLE_OWNER = 2;
@@ -187,7 +187,7 @@ public class MakeFriendRoomView extends LinearLayout implements View.OnClickList
 		setOfflineStatus(ownRoleInfo.live);
 		onlineAdapter = new RoleListAdapter(ResUtils.id(context, R.layout.bloc_vlive_make_friend_online_member_item));
 		onlineMemberList.setAdapter(onlineAdapter);
-		onlineAdapter.setOnRoleClickListener(new OnlineRoleClickListener(this));
+		onlineAdapter.setOnRoleClickListener(new NameSelectCallback(this));
 
 		chatAdapter = new ChatMessageAdapter(context, chatMessages, roleInfo.rid, ownRoleInfo.rid, ownRoleInfo.name, ownRoleInfo.avatar, 1);
 		chatAdapter.setMessageClickListener(this);
@@ -219,7 +219,7 @@ public class MakeFriendRoomView extends LinearLayout implements View.OnClickList
 		// Uses the list's current size, so it must run after the list has been laid out; a size of
 		// zero would give the adapter zero dimensions.
 		micAdapter = new WheatAdapter(context, micList, wheatMemberList.getWidth(), wheatMemberList.getHeight(), roleInfo.type == ROLE_OWNER);
-		micAdapter.setOnWheatClickListener(new MicSeatClickListener(this));
+		micAdapter.setOnWheatClickListener(new IntSelectCallback(this));
 		wheatMemberList.setAdapter(micAdapter);
 	}
 
@@ -247,15 +247,15 @@ public class MakeFriendRoomView extends LinearLayout implements View.OnClickList
 	}
 
 	// 供同包回调类访问私有方法
-	static void clickMicItem(MakeFriendRoomView view, int index) {
+	static void onMicItemClick(MakeFriendRoomView view, int index) {
 		view.onMicItemClick(index);
 	}
 
-	static void openMemberDialog(MakeFriendRoomView view, String rid, boolean isInMic) {
+	static void showMemberDialog(MakeFriendRoomView view, String rid, boolean isInMic) {
 		view.showMemberDialog(rid, isInMic);
 	}
 
-	static void reportResponseError(MakeFriendRoomView view, BaseResponse response) {
+	static void showResponseError(MakeFriendRoomView view, BaseResponse response) {
 		view.showResponseError(response);
 	}
 
@@ -314,12 +314,12 @@ public class MakeFriendRoomView extends LinearLayout implements View.OnClickList
 				CommonUtils.uploadOnlineState(context, new RoomResponseCallback(this), sessionToken, enterRoomResult.roomid,
 						pox.pox, suo);
 			} else {
-				CommonUtils.uploadRoomEvent(context, new ApplyMicCallback(this), sessionToken, enterRoomResult.roomid,
+				CommonUtils.uploadRoomEvent(context, new ClearResponseCallback(this), sessionToken, enterRoomResult.roomid,
 						ownRoleInfo.rid, pox.pox, 2);
 			}
 		} else {
 			if (pox.rid.equals(roleInfo.rid)) {
-				CommonUtils.uploadRoomEvent(context, new LeaveMicCallback(this), sessionToken, enterRoomResult.roomid,
+				CommonUtils.uploadRoomEvent(context, new ConfigResponseCallback(this), sessionToken, enterRoomResult.roomid,
 						ownRoleInfo.rid, pox.pox, 0);
 			} else {
 				showMemberDialog(pox.rid, true);
@@ -425,8 +425,8 @@ public class MakeFriendRoomView extends LinearLayout implements View.OnClickList
 		micButton = (ImageView) findViewById(ResUtils.id(context, R.id.make_friend_mic_btn));
 		micButton.setOnClickListener(this);
 
-		getViewTreeObserver().addOnGlobalLayoutListener(new RoomLayoutListener(this));
-		editText.setOnFocusChangeListener(new EditFocusListener(this));
+		getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
+		editText.setOnFocusChangeListener(new FocusChangeListener(this));
 	}
 
 	private FacePopup getFacePopWindow() {
@@ -575,7 +575,7 @@ public class MakeFriendRoomView extends LinearLayout implements View.OnClickList
 		}
 	}
 
-	public void addRoomExitListener(OnRoomExitListener exitListener) {
+	public void setOnRoomExitListener(OnRoomExitListener exitListener) {
 		exitListeners.add(exitListener);
 	}
 
@@ -686,7 +686,7 @@ public class MakeFriendRoomView extends LinearLayout implements View.OnClickList
 	}
 
 	@Override
-	public void onRadioChange(int amount) {
+	public void onRate(int amount) {
 		logEvent("rateChange");
 	}
 
@@ -711,7 +711,7 @@ public class MakeFriendRoomView extends LinearLayout implements View.OnClickList
 
 	@Override
 	public void onKickOut(String data) {
-		CommonUtils.uploadRoomStatus(context, new KickResponseCallback(this), sessionToken, enterRoomResult.roomid,
+		CommonUtils.uploadRoomStatus(context, new SetupResponseCallback(this), sessionToken, enterRoomResult.roomid,
 				data,0);
 	}
 
@@ -955,7 +955,7 @@ public class MakeFriendRoomView extends LinearLayout implements View.OnClickList
 	}
 
 	@Override
-	public void onRoomRename(String newName, String desc) {
+	public void onConfirm(String newName, String desc) {
 		CommonUtils.uploadQuadInfo(context, new RoomRenameCallback(this, newName, desc), sessionToken,
 				enterRoomResult.roomid, newName, desc);
 	}
@@ -1016,7 +1016,7 @@ public class MakeFriendRoomView extends LinearLayout implements View.OnClickList
 	}
 
 	@Override
-	public void onOperation() {
+	public void onUpLevel() {
 		CommonUtils.uploadPairOther(context, new OperationResponseCallback(this), sessionToken,
 				enterRoomResult.roomid);
 	}
@@ -1031,12 +1031,12 @@ public class MakeFriendRoomView extends LinearLayout implements View.OnClickList
 	}
 
 	@Override
-	public void onExitRoom() {
+	public void onExit() {
 		leaveVoiceRoom();
 	}
 
 	@Override
-	public void onRoomSetting(String roomId) {
+	public void onAddFriend(String roomId) {
 		CommonUtils.uploadPairExtra(context, new ToastResponseCallback(this), sessionToken, roomId);
 	}
 

@@ -20,6 +20,6 @@ class MfRoomClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Passes the room's id, rid and lock flag to the owning layout's join routine.
-        VLiveMakeFriendHallLayout.joinRoomWithInfo(owner.layout, room.roomid, room.rid, room.lock);
+        owner.layout.joinRoomWithType(room.roomid, room.rid, room.lock);
     }
 }

@@ -5,7 +5,7 @@ import org.cyritra.bloc.ui.dialog.PasswordDialog;
 /**
  * Joins a room from the hall with the typed password.
  */
-class PasswordInputCallBackHall implements PasswordDialog.OnPasswordListener {
+class PasswordInputCallBackHall implements PasswordDialog.PasswordDialogListener {
 	final String roomId;
 	final String roomType;
 	final VLiveMakeFriendHallLayout layout;
@@ -17,7 +17,7 @@ class PasswordInputCallBackHall implements PasswordDialog.OnPasswordListener {
 	}
 
 	@Override
-	public void onPasswordInput(String input) {
+	public void onPasswordEntered(String input) {
 		// Here the order is room id, then room type, then the typed input.
 		this.layout.requestRoomJoin(this.roomId, this.roomType, input);
 	}

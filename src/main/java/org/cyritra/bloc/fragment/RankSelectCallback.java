@@ -15,7 +15,7 @@ class RankSelectCallback implements CallBack {
     public void onRankSelected(String rankType) {
         // The key is set before the request is made.
         this.layout.cacheKey = rankType;
-        VLiveRightRankLayout.requestRankByType(this.layout, rankType);
+        this.layout.requestRankByType(rankType);
     }
 
     @Override

@@ -5,7 +5,7 @@ import org.cyritra.bloc.ui.dialog.EnterRoomDialog;
 /**
  * Confirms leaving the current room, then enters the given room after it has closed.
  */
-class RoomExitDialogCallBack implements EnterRoomDialog.OnConfirmListener {
+class RoomExitDialogCallBack implements EnterRoomDialog.NoticeDialogListener {
 	final String roomId;
 	final String roomType;
 	final VLiveMakeFriendHallLayout layout;

@@ -16,7 +16,7 @@ class RoomStringCallback implements CallBack {
 
 	public void applyRoomState(String category) {
 		layout.category = category;
-		layout.enterRoom(category, position);
+		layout.loadRoomPage(category, position);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ class SetCodeCallback implements CallBack {
 		owner.streamKey = code;
 		// Without room info the code is only stored.
 		if (owner.roomInfo != null)
-			owner.setupRoom(owner.roomInfo);
+			owner.bindRoomInfo(owner.roomInfo);
 	}
 
 	@Override

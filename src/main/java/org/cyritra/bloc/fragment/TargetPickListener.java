@@ -7,7 +7,7 @@ import org.cyritra.bloc.ui.dialog.UserPickerDialog;
 /**
  * Opens a member card for the picked user, but not for the local user.
  */
-class TargetPickListener implements UserPickerDialog.UserPickListener {
+class TargetPickListener implements UserPickerDialog.OnMemberSelectListener {
     final MakeFriendRoomView owner;
 
     TargetPickListener(MakeFriendRoomView view) {
@@ -15,7 +15,7 @@ class TargetPickListener implements UserPickerDialog.UserPickListener {
     }
 
     @Override
-    public void onUserPicked(Dialog dialog, String roleId) {
+    public void onMemberSelected(Dialog dialog, String roleId) {
         // Picking yourself leaves the picker open.
         if (!roleId.equals(this.owner.roleInfo.rid)) {
             dialog.dismiss();

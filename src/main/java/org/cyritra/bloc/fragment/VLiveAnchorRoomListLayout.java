@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.cyritra.bloc.R;
 import org.cyritra.bloc.callback.LabelResponse;
-import org.cyritra.bloc.ui.dialog.RoomDialog;
+import org.cyritra.bloc.ui.dialog.StartLiveDialog;
 import org.cyritra.bloc.ui.dialog.VLiveDialog;
 import org.cyritra.bloc.ui.widget.flowlayout.VLiveFlowLayoutView;
 import org.cyritra.bloc.usercenter.entry.VLiveRoomListResult;
@@ -57,7 +57,7 @@ public class VLiveAnchorRoomListLayout extends LinearLayout implements View.OnCl
     RoomListAdapter roomAdapter;
     List<VLiveRoomModel> rooms = new ArrayList<VLiveRoomModel>();
     int selectedTab = 0;
-    RoomDialog dialog;
+    StartLiveDialog dialog;
     /**
      * True means no room-entry or start-live request is in flight. It is set to false just before
      * fetchRoomInfo, and while it is false another tap only shows the "frequent operation" toast.
@@ -114,7 +114,7 @@ public class VLiveAnchorRoomListLayout extends LinearLayout implements View.OnCl
      * Here page is the selected tab index (0 or 1), not a page number. The same value keys the
      * cache and the request.
      */
-    private void loadRoomPage(String category, final int page){
+    void loadRoomPage(String category, final int page){
         CommonUtils.fetchRoomList(context, new RoomListResultCallback(this,page),category, page);
 
     }
@@ -269,6 +269,7 @@ public class VLiveAnchorRoomListLayout extends LinearLayout implements View.OnCl
     }
 
     class RoomListAdapter extends BaseSectionQuickAdapter{
+        final VLiveAnchorRoomListLayout layout = VLiveAnchorRoomListLayout.this;
 
         public RoomListAdapter(int headLayoutId,int contentID, List<VLiveRoomModel> data){
             super(headLayoutId, contentID, data);

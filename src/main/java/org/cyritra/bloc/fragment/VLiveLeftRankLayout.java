@@ -16,7 +16,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import org.cyritra.bloc.R;
-import org.cyritra.bloc.base.BaseListAdapter;
+import org.cyritra.bloc.base.LayoutQuickAdapter;
 import org.cyritra.bloc.usercenter.entry.VLiveAnchorResult;
 import org.cyritra.bloc.usercenter.entry.VLiveChartsResult;
 import org.cyritra.bloc.usercenter.entry.VLiveRoleInfoResult;
@@ -26,7 +26,7 @@ import org.cyritra.bloc.utils.DisplayUtils;
 import org.cyritra.bloc.utils.ImageLoader;
 import org.cyritra.bloc.utils.NumberStringUtils;
 import org.cyritra.bloc.utils.ResUtils;
-import org.cyritra.bloc.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import org.cyritra.bloc.widget.baserecyclerviewadapterhelper.BaseViewHolder;
 import org.cyritra.bloc.widget.decorator.RecycleViewDivider;
 import org.cyritra.bloc.widget.easyrecyclerview.EasyRecyclerView;
@@ -73,12 +73,12 @@ public class VLiveLeftRankLayout extends LinearLayout implements SwipeRefreshLay
     }
 
 
-    private void loadAnchorRank(final String category){
+    void loadAnchorRank(final String category){
         CommonUtils.fetchChartsList(context, new LeftRankResultCallBack(this), category, "1");
 
     }
 
-    private void renderTopThree(LinkedList<VLiveAnchorResult> list){
+    void renderTopThree(LinkedList<VLiveAnchorResult> list){
         try {
             if (list != null && !list.isEmpty()) {
                 headerView.setVisibility(View.VISIBLE);
@@ -277,14 +277,14 @@ public class VLiveLeftRankLayout extends LinearLayout implements SwipeRefreshLay
     }
     /**
      * Only stores the new list reference and notifies. The adapter was built over the earlier
-     * list, so whether it shows the new data depends on BaseListAdapter.
+     * list, so whether it shows the new data depends on LayoutQuickAdapter.
      */
     public void setAnchorResults(LinkedList<VLiveAnchorResult> anchorResults) {
         this.anchorResults = anchorResults;
         rankAdapter.notifyDataSetChanged();
     }
 
-    class RankAdapter extends BaseListAdapter {
+    class RankAdapter extends LayoutQuickAdapter {
         public RankAdapter(List<VLiveAnchorResult> data) {
             super(data);
         }

@@ -37,7 +37,7 @@ import org.cyritra.bloc.usercenter.log.NetworkUtil2;
 import org.cyritra.bloc.utils.CommonUtils;
 import org.cyritra.bloc.utils.DisplayUtils;
 import org.cyritra.bloc.utils.ImageLoader;
-import org.cyritra.bloc.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import org.cyritra.bloc.widget.LoopViewPager;
 import org.cyritra.bloc.widget.baserecyclerviewadapterhelper.BaseQuickAdapter;
 import org.cyritra.bloc.widget.baserecyclerviewadapterhelper.BaseViewHolder;
@@ -64,11 +64,11 @@ public class VLiveMakeFriendHallLayout extends LinearLayout implements
         onCloseKeyBoardListener, ViewPager.OnPageChangeListener,
         SwipeRefreshLayout.OnRefreshListener {
 
-    private Context context;
+    Context context;
     private LayoutInflater inflater;
     private LoopViewPager viewPager;
     private LinearLayout indicatorLayout;
-    private SwipeRefreshLayout refreshLayout;
+    SwipeRefreshLayout refreshLayout;
     private EasyRecyclerView roomList;
     private RoomListAdapter roomAdapter;
     private EditText searchEdit;
@@ -138,7 +138,7 @@ public class VLiveMakeFriendHallLayout extends LinearLayout implements
      * lastEnterRoomId. Re-selecting the room already entered only brings roomView back instead of
      * re-entering.
      */
-    private void joinRoomWithType(final String roomId, final String userId, final int roomType) {
+    void joinRoomWithType(final String roomId, final String userId, final int roomType) {
         hideKeyboard();
         if (roomView != null) {
             if (enterRoomResult != null && enterRoomResult.roomid.equals(roomId)) {
@@ -171,7 +171,7 @@ public class VLiveMakeFriendHallLayout extends LinearLayout implements
      * The pager list is replaced in place, because RoomPagerAdapter holds this same list instance;
      * assigning a new list would leave the adapter showing stale data.
      */
-    private void showPagerRooms(ArrayList<VLiveRoomModel> list) {
+    void showPagerRooms(ArrayList<VLiveRoomModel> list) {
         pagerRooms.clear();
         pagerRooms.addAll(list);
         pagerAdapter.notifyDataSetChanged();
@@ -180,7 +180,7 @@ public class VLiveMakeFriendHallLayout extends LinearLayout implements
         refreshDots();
     }
 
-    private void showRequestError(BaseResponse rs) {
+    void showRequestError(BaseResponse rs) {
         String defaultError = context.getString(id(context, R.string.bloc_vlive_operation_failed_try_again));
         // Falls back to the generic message when there is no response or its message is blank.
         String error = rs == null || isBlank(rs.getMsg()) ? defaultError : rs.getMsg();
@@ -222,7 +222,7 @@ public class VLiveMakeFriendHallLayout extends LinearLayout implements
             }
             canEnterRoom = false;
             VLiveDialog.showPopupDefault();
-            CommonUtils.fetchRoomInfo(context, new RoomInfoCallBack2(
+            CommonUtils.fetchRoomInfo(context, new HallRoomInfoCallBack(
                     this, userId, pwd), sessionKey, userId);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -232,7 +232,7 @@ public class VLiveMakeFriendHallLayout extends LinearLayout implements
     /**
      * Same in-place replacement as showPagerRooms; RoomListAdapter was built on roomModels.
      */
-    private void showRoomList(ArrayList<VLiveMfRoomModel> list) {
+    void showRoomList(ArrayList<VLiveMfRoomModel> list) {
         roomModels.clear();
         roomModels.addAll(list);
         roomAdapter.notifyDataSetChanged();
@@ -369,7 +369,7 @@ public class VLiveMakeFriendHallLayout extends LinearLayout implements
 
     final void hideRoomView() {
         if (roomView != null) {
-            roomView.exitRoom();
+            roomView.leaveVoiceRoom();
         }
     }
 
@@ -418,7 +418,7 @@ public class VLiveMakeFriendHallLayout extends LinearLayout implements
 
     public void dispatchRoomId(String encryptedRoomId) {
         if (roomView != null) {
-            roomView.sendMessageWithTag(encryptedRoomId);
+            roomView.sendRoomMessage(encryptedRoomId);
         }
     }
 
@@ -447,7 +447,7 @@ public class VLiveMakeFriendHallLayout extends LinearLayout implements
      */
     public void setRoomExitListener(OnRoomExitListener callBack) {
         if (roomView != null) {
-            roomView.exitRoom();
+            roomView.leaveVoiceRoom();
             roomView.setOnRoomExitListener(callBack);
         }
     }
@@ -556,6 +556,7 @@ public class VLiveMakeFriendHallLayout extends LinearLayout implements
     }
 
     class RoomListAdapter extends BaseQuickAdapter {
+        final VLiveMakeFriendHallLayout layout = VLiveMakeFriendHallLayout.this;
 
         public RoomListAdapter(int layoutResId, List<VLiveMfRoomModel> data) {
             super(layoutResId, data);
@@ -621,6 +622,7 @@ public class VLiveMakeFriendHallLayout extends LinearLayout implements
     }
 
     class RoomPagerAdapter extends PagerAdapter {
+        final VLiveMakeFriendHallLayout layout = VLiveMakeFriendHallLayout.this;
 
         List<VLiveRoomModel> rooms;
 

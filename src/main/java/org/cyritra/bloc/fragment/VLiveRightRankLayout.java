@@ -26,7 +26,7 @@ import org.cyritra.bloc.utils.DisplayUtils;
 import org.cyritra.bloc.utils.ImageLoader;
 import org.cyritra.bloc.utils.NumberStringUtils;
 import org.cyritra.bloc.utils.ResUtils;
-import org.cyritra.bloc.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import org.cyritra.bloc.widget.baserecyclerviewadapterhelper.BaseViewHolder;
 import org.cyritra.bloc.widget.decorator.RecycleViewDivider;
 import org.cyritra.bloc.widget.easyrecyclerview.EasyRecyclerView;
@@ -83,7 +83,7 @@ public class VLiveRightRankLayout extends LinearLayout implements SwipeRefreshLa
         this.context = context;
     }
 
-    private void requestRankByType(final String rankKey) {
+    void requestRankByType(final String rankKey) {
         CommonUtils.fetchChartsList(this.context, new ChartResultCallBack2(this), rankKey, "2");
     }
 
@@ -91,7 +91,7 @@ public class VLiveRightRankLayout extends LinearLayout implements SwipeRefreshLa
      * Builds the top-three header from the given list, then drops those entries from the field
      * list so the adapter starts at the fourth entry.
      */
-    private void showRankList(LinkedList<VLiveAnchorResult> anchorResults) {
+    void showRankList(LinkedList<VLiveAnchorResult> anchorResults) {
         try {
 
             if ((anchorResults != null) && (!anchorResults.isEmpty())) {

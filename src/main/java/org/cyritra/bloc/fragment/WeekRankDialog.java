@@ -16,7 +16,7 @@ import org.cyritra.bloc.utils.DisplayUtils;
 import org.cyritra.bloc.utils.ImageLoader;
 import org.cyritra.bloc.utils.NumberStringUtils;
 import org.cyritra.bloc.utils.ResUtils;
-import org.cyritra.bloc.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import org.cyritra.bloc.widget.decorator.RecycleViewDivider;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -106,10 +106,10 @@ public class WeekRankDialog extends Dialog implements View.OnClickListener {
      */
     class RankAdapter
             extends
-            org.cyritra.support.v7.widget.RecyclerView.Adapter<org.cyritra.bloc.fragment.WeekRankDialog.RankAdapter.RankViewHolder> {
+            android.support.v7.widget.RecyclerView.Adapter<org.cyritra.bloc.fragment.WeekRankDialog.RankAdapter.RankViewHolder> {
 
         class RankViewHolder extends
-                org.cyritra.support.v7.widget.RecyclerView.ViewHolder {
+                android.support.v7.widget.RecyclerView.ViewHolder {
 
             CircleImageView avatar;
             TextView rankText;

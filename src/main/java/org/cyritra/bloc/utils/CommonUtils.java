@@ -20,6 +20,7 @@ import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.ISDKCallBack;
 import org.cyritra.bloc.callback.ColorInfo;
 import org.cyritra.bloc.callback.ShareConfigResponse2;
+import org.cyritra.bloc.config.ApiUrls;
 import org.cyritra.bloc.interfaces.CallBack;
 import org.cyritra.bloc.interfaces.OnGoldChangeListener;
 import org.cyritra.bloc.interfaces.onCloseKeyBoardListener;
@@ -28,6 +29,8 @@ import org.cyritra.bloc.usercenter.entry.BaseResponse;
 import org.cyritra.bloc.usercenter.entry.BuoyStatusConfig;
 import org.cyritra.bloc.usercenter.entry.ModuleControlResult;
 import org.cyritra.bloc.usercenter.entry.QueryRoleTokenResult;
+import org.cyritra.bloc.usercenter.entry.VLiveChartsResult;
+import org.cyritra.bloc.usercenter.entry.VLiveMfOnlineListResult;
 import org.cyritra.bloc.usercenter.log.DigestUtil;
 import org.cyritra.bloc.usercenter.profile.RoleStats;
 import org.cyritra.bloc.usercenter.profile.UserBase;
@@ -417,5 +420,80 @@ public class CommonUtils {
 
     public static void uploadQuadInfo(Context context, CallBack callBack, String token, String roomId, String name, String password) {
         execute(new UpdateRoomInfoTask(context, token, roomId, name, password, callBack));
+    }
+
+    public static void fetchRoomList(Context context, CallBack callBack, String token, int type) {
+        execute(new VLiveRoomListTask(context, token, type, callBack));
+    }
+
+    /**
+     * The room's charm list of this week, or with all of all time.
+     */
+    public static void fetchVLiveWeekList(Context context, String token, String uid, boolean all, CallBack callBack) {
+        ApiUrls.ApiEndpoint endpoint = all ? ApiUrls.ApiEndpoint.VLIVE_ALL_RANK : ApiUrls.ApiEndpoint.VLIVE_WEEK_RANK;
+        execute(new VLiveWeekTask(context, endpoint.getFullUrl(), token, uid, callBack));
+    }
+
+    /**
+     * Chart "1" or "2" of the rank tab, with the tab names and the player's own place.
+     */
+    public static void fetchChartsList(Context context, CallBack callBack, String token, String type) {
+        post(context, callBack, VLiveChartsResult.class, ApiUrls.ApiEndpoint.VLIVE_CHARTS, "access_token", token, "type", type);
+    }
+
+    public static void uploadRoomSetting(Context context, CallBack callBack, String liveRid, String token, String content, String roomId) {
+        execute(new ShutOffRoomTask(context, token, roomId, liveRid, callBack));
+    }
+
+    public static void fetchMfRoomList(Context context, CallBack callBack, String token, String key) {
+        execute(new RoomListTask(context, token, key, callBack));
+    }
+
+    public static void fetchMfRoomList(Context context, CallBack callBack, String token, String roomId, String liveRid) {
+        execute(new TransferOwnerTask(context, token, roomId, liveRid, callBack));
+    }
+
+    public static void fetchMfOnlineList(Context context, CallBack callBack, String token, String roomId, String liveRid) {
+        post(context, callBack, VLiveMfOnlineListResult.class, ApiUrls.ApiEndpoint.VLIVE_MF_ONLINE_LIST, "access_token", token, "roomid", roomId, "liveRid", liveRid);
+    }
+
+    public static void uploadTripleIntInfo(Context context, CallBack callBack, String token, String roomId, String liveRid, int gag) {
+        execute(new ForbidMicRoleTask(context, token, roomId, liveRid, gag, callBack));
+    }
+
+    public static void uploadRoomStatus(Context context, CallBack callBack, String token, String roomId, String liveRid, int state) {
+        execute(new HoldUpDownMicTask(context, token, roomId, liveRid, state, callBack));
+    }
+
+    public static void uploadTripleExtra(Context context, CallBack callBack, String token, String roomId, String liveRid) {
+        post(context, callBack, BaseResponse.class, ApiUrls.ApiEndpoint.VLIVE_MF_SET_MANAGER, "access_token", token, "roomid", roomId, "liveRid", liveRid);
+    }
+
+    public static void uploadPairOther(Context context, CallBack callBack, String token, String roomId) {
+        post(context, callBack, BaseResponse.class, ApiUrls.ApiEndpoint.VLIVE_MF_UP_LEVEL, "access_token", token, "roomid", roomId);
+    }
+
+    public static void uploadPairExtra(Context context, CallBack callBack, String token, String liveRid) {
+        execute(new MakeFriendTask(context, token, liveRid, callBack));
+    }
+
+    /**
+     * Posts a room request that has no task of its own; the callback gets the answer, or null.
+     */
+    private static void post(final Context context, final CallBack callBack, final Class<? extends BaseResponse> type,
+                             final ApiUrls.ApiEndpoint endpoint, final String... params) {
+        execute(new AsyncTask<Object, Void, BaseResponse>() {
+            @Override
+            protected BaseResponse doInBackground(Object... args) {
+                return getConnectionUtil(context).post(type, endpoint.getFullUrl(), 1, params);
+            }
+
+            @Override
+            protected void onPostExecute(BaseResponse result) {
+                if (callBack != null) {
+                    callBack.onCall(result);
+                }
+            }
+        });
     }
 }

@@ -16,7 +16,7 @@ import org.cyritra.bloc.utils.ResUtils;
 import org.cyritra.bloc.utils.ImageLoader;
 import org.cyritra.bloc.utils.NumberStringUtils;
 import org.cyritra.bloc.widget.baserecyclerviewadapterhelper.BaseViewHolder;
-import org.cyritra.bloc.widget.roundview.RoundLinearLayout;
+import com.zz.sdk.lib.widget.roundview.RoundLinearLayout;
 import android.support.v7.widget.RecyclerView;
 
 /**

@@ -7,9 +7,9 @@ import org.cyritra.bloc.ui.adapter.RoleListAdapter;
  * the receiver can dismiss it.
  */
 class MemberItemClickListener implements RoleListAdapter.OnRoleClickListener {
-    final MakeFriendMemberDialog owner;
+    final UserPickerDialog owner;
     
-    MemberItemClickListener(MakeFriendMemberDialog dialog) {
+    MemberItemClickListener(UserPickerDialog dialog) {
         super();
         owner = dialog;
     }

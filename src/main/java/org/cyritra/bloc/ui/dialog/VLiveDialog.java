@@ -30,7 +30,7 @@ import org.cyritra.bloc.utils.ImageLoader;
 import org.cyritra.bloc.utils.NumberStringUtils;
 import org.cyritra.bloc.utils.ResUtils;
 import org.cyritra.bloc.utils.VoiceRoomManager;
-import org.cyritra.bloc.widget.roundview.RoundFrameLayout;
+import com.zz.sdk.lib.widget.roundview.RoundFrameLayout;
 
 /**
  * Side panel that holds the live home page and any room view pushed over it. It closes on a short

@@ -29,7 +29,7 @@ class VLiveFragmentExitCallback implements EnterRoomDialog.NoticeDialogListener
 	}
 
 	@Override
-	public void onNotice()
+	public void onConfirm()
 	{
 		// Only a LiveRoomView2 gets the stop and the listener; any other view ignores the notice.
 		if (view instanceof LiveRoomView2)

@@ -29,7 +29,7 @@ class VLiveHomePageExitCallback implements EnterRoomDialog.NoticeDialogListener
 	}
 
 	@Override
-	public void onNotice()
+	public void onConfirm()
 	{
 		try
 		{
@@ -37,8 +37,8 @@ class VLiveHomePageExitCallback implements EnterRoomDialog.NoticeDialogListener
 			// there is no room to exit.
 			if (view instanceof MakeFriendRoomView)
 			{
-				((MakeFriendRoomView) view).exitRoom();
-				((MakeFriendRoomView) view).setRoomExitListener(new VLiveHomePageExitListener(this));
+				((MakeFriendRoomView) view).leaveVoiceRoom();
+				((MakeFriendRoomView) view).setOnRoomExitListener(new VLiveHomePageExitListener(this));
 			}
 			else if (view instanceof VLiveLiveHomePageLayout)
 			{

@@ -29,7 +29,7 @@ class VLiveRoomExitCallback implements EnterRoomDialog.NoticeDialogListener
 	}
 
 	@Override
-	public void onNotice()
+	public void onConfirm()
 	{
 		// Any other view type does nothing, so no tab is switched.
 		if (view instanceof LiveRoomView)

@@ -20,7 +20,7 @@ import org.cyritra.bloc.usercenter.entry.VLiveRoleInfoResult;
 import org.cyritra.bloc.utils.ImageLoader;
 import org.cyritra.bloc.utils.NumberStringUtils;
 import org.cyritra.bloc.utils.ResUtils;
-import org.cyritra.bloc.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import android.support.v7.widget.RecyclerView;
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -32,7 +32,7 @@ import org.cyritra.bloc.utils.AnimatorUtils;
 import org.cyritra.bloc.utils.DisplayUtils;
 import org.cyritra.bloc.utils.ImageLoader;
 import org.cyritra.bloc.utils.ResUtils;
-import org.cyritra.bloc.widget.roundview.RoundLinearLayout;
+import com.zz.sdk.lib.widget.roundview.RoundLinearLayout;
 
 public class VLiveGiftFrameLayout extends FrameLayout implements Handler.Callback{
 	

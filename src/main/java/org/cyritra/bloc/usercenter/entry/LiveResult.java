@@ -8,6 +8,8 @@ import org.json.JSONObject;
 public class LiveResult extends BaseResponse {
     private int type;
     private String rid;
+    private String communityUrl;
+    private VLiveAnchorResult liveAnchorResult;
 
     public int getType() {
         return type;
@@ -22,5 +24,24 @@ public class LiveResult extends BaseResponse {
         super.parseJson(data);
         type = data.optInt("type");
         rid = data.optString("rid");
+        communityUrl = data.optString("communityUrl");
+        if (data.optJSONObject("perInfo") != null) {
+            liveAnchorResult = new VLiveAnchorResult();
+            liveAnchorResult.parseJson(data.optJSONObject("perInfo"));
+        }
+    }
+
+    /**
+     * The community page that tells a player without live permission how to get it.
+     */
+    public String getCommunityUrl() {
+        return communityUrl;
+    }
+
+    /**
+     * The anchor whose own room opens for type 2, or null.
+     */
+    public VLiveAnchorResult getLiveAnchorResult() {
+        return liveAnchorResult;
     }
 }

@@ -83,4 +83,15 @@ public class UserBase implements IUserBase, BaseResult {
     public void refresh() {
         changed = false;
     }
+
+    /**
+     * The two parts of the player's name in chat, joined as prefix_suffix.
+     */
+    public String getNickPrefix() {
+        return data.optString("nickPrefix");
+    }
+
+    public String getNickSuffix() {
+        return data.optString("nickSuffix");
+    }
 }
