@@ -74,6 +74,12 @@ public final class ApiUrls {
         VLIVE_MF_FORBID_RELIEVE_MICPOX("/mf/forbid/pox"),
         VLIVE_MF_FORBID_RELIEVE_MICROLE("/mf/forbid/role"),
         VLIVE_MF_UPDATA_ROOM_INFO("/mf/info"),
+        VLIVE_WEEK_RANK("/vlive/rank/week"),
+        VLIVE_ALL_RANK("/vlive/rank/all"),
+        VLIVE_CHARTS("/vlive/charts"),
+        VLIVE_MF_ONLINE_LIST("/mf/online"),
+        VLIVE_MF_SET_MANAGER("/mf/manager"),
+        VLIVE_MF_UP_LEVEL("/mf/level"),
         SHARE_CONFIG("/share/config");
 
         private final String path;
