@@ -2,23 +2,29 @@ package org.cyritra.bloc;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.cyritra.bloc.callback.ShareConfigResponse2;
 import org.cyritra.bloc.interfaces.CallBack;
 import org.cyritra.bloc.interfaces.OnVoiceDictateListener;
+import org.cyritra.bloc.receiver.ISDKReceiver;
 import org.cyritra.bloc.service.floatview.BaseFloat;
 import org.cyritra.bloc.service.floatview.BuoyFloatView;
 import org.cyritra.bloc.service.floatview.VLiveFloatView;
 import org.cyritra.bloc.service.floatview.VoiceDictateFloatView;
 import org.cyritra.bloc.ui.dialog.VLiveDialog;
 import org.cyritra.bloc.usercenter.ModuleEnabledHelper;
+import org.cyritra.bloc.usercenter.general.UserCenterActivity;
 import org.cyritra.bloc.usercenter.log.BaseResult;
 import org.cyritra.bloc.usercenter.profile.RoleStats;
 import org.cyritra.bloc.usercenter.profile.UserBase;
 import org.cyritra.bloc.usercenter.profile.UserCenterSession;
 import org.cyritra.bloc.utils.CommonUtils;
+import org.cyritra.bloc.utils.ConnectionUtil;
 import org.cyritra.bloc.utils.IflytekDictateHelper;
 import org.json.JSONObject;
 
@@ -47,6 +53,7 @@ public class BlocManager {
      */
     public static void init(Activity activity, BlocConfig config) {
         blocConfig = config;
+        ISDKReceiver.register(activity.getApplicationContext());
         CommonUtils.start(activity);
         showFloatView(activity, "vlive");
     }
@@ -202,5 +209,85 @@ public class BlocManager {
 
     public static void uploadGameRoleMatch(Activity activity) {
         CommonUtils.uploadRoleMatch(activity, null);
+    }
+
+    /**
+     * The user-center pages: each entrance opens UserCenterActivity on its page of the bloc web
+     * server, with the player, the role's access token, the share config and the debug switch.
+     */
+    public static void showEntranceTactic(Activity activity) {
+        showEntrance(activity, 1, null, null, null);
+    }
+
+    public static void showEntranceMatch(Activity activity) {
+        showEntrance(activity, 2, null, null, null);
+    }
+
+    public static void showEntranceSpread(Activity activity) {
+        showEntrance(activity, 3, null, null, null);
+    }
+
+    public static void showEntranceProduceForum(Activity activity, String pluginName) {
+        showEntrance(activity, 4, null, null, pluginName);
+    }
+
+    public static void showEntranceProduceZone(Activity activity) {
+        showEntrance(activity, 5, null, null, null);
+    }
+
+    public static void showEntranceProduceAward(Activity activity) {
+        showEntrance(activity, 6, null, null, null);
+    }
+
+    public static void showEntranceClub(Activity activity) {
+        showEntrance(activity, 7, null, null, null);
+    }
+
+    /**
+     * A page by its action: a full URL opens as it is, any other action below the strategy page.
+     */
+    public static void showEntrance(Activity activity, String action) {
+        showEntrance(activity, 0, null, action, null);
+    }
+
+    public static void showEntrance(Activity activity, String module, String action, String data) {
+        showEntrance(activity, 0, module, action, data);
+    }
+
+    private static void showEntrance(final Activity activity, final int target, final String module, final String action, final String data) {
+        final Map<String, String> webParams = initWebParams(activity);
+        CommonUtils.fetchToken2(activity, new CallBack<String>() {
+            @Override
+            public void onCall(String token) {
+                webParams.put("token", token);
+                boolean debug = SDKConfig.DEBUG;
+                HashMap<String, Object> third = blocConfig.getThirdConfig();
+                String user = UserBase.getInstance().toJson();
+                String role = RoleStats.getInstance().toJson();
+                String ext = UserCenterSession.getInstance().toJson();
+                Map<String, String> base = ConnectionUtil.commonParams;
+                ArrayList<Integer> types = blocConfig.getShareTypeList();
+                ShareConfigResponse2 info = CommonUtils.getCachedInfo();
+                Intent intent;
+                if (target == 1) {
+                    intent = UserCenterActivity.buildType1Intent(activity, debug, third, user, base, role, ext, webParams, types, info, debug);
+                } else if (target == 2) {
+                    intent = UserCenterActivity.buildType2Intent(activity, debug, third, user, base, role, ext, webParams, types, info, debug);
+                } else if (target == 3) {
+                    intent = UserCenterActivity.buildOrderIntent(activity, false, debug, third, user, base, role, ext, webParams, types, info, debug);
+                } else if (target == 4) {
+                    intent = UserCenterActivity.buildDataIntent(activity, data, debug, third, user, base, role, ext, webParams, types, info, debug);
+                } else if (target == 5) {
+                    intent = UserCenterActivity.buildType5Intent(activity, debug, third, user, base, role, ext, webParams, types, info, debug);
+                } else if (target == 6) {
+                    intent = UserCenterActivity.buildType6Intent(activity, debug, third, user, base, role, ext, webParams, types, info, debug);
+                } else if (target == 7) {
+                    intent = UserCenterActivity.buildType7Intent(activity, debug, third, user, base, role, ext, webParams, types, info, debug);
+                } else {
+                    intent = UserCenterActivity.buildActionIntent(activity, module, action, data, true, false, debug, third, user, base, role, ext, webParams, types, info, debug);
+                }
+                activity.startActivity(intent);
+            }
+        });
     }
 }

@@ -15,4 +15,24 @@ public interface ISDKCallBack {
     void onRoomLink(String link);
 
     void onSdkAction(String action);
+
+    /**
+     * The user-center page's events, handed on by ISDKReceiver: a redirect to the game, a
+     * purchase, the start of a live show, a share's result (0 done, 1 failed, 2 cancelled) and a
+     * contacts report the player allowed.
+     */
+    default void onGameRedirect(String action, String data) {
+    }
+
+    default void onRecharge(String data) {
+    }
+
+    default void onStartLive() {
+    }
+
+    default void onShareResult(int result, int shareType) {
+    }
+
+    default void onReportContacts() {
+    }
 }

@@ -21,9 +21,9 @@ class CancelListener implements DialogInterface.OnCancelListener {
 			this.activity.filePathCallback.onReceiveValue(null);
 			this.activity.filePathCallback = null;
 		}
-		if (this.activity.filePathCallbackLollipop != null) {
-			this.activity.filePathCallbackLollipop.onReceiveValue(null);
-			this.activity.filePathCallbackLollipop = null;
+		if (this.activity.uploadMessage != null) {
+			this.activity.uploadMessage.onReceiveValue(null);
+			this.activity.uploadMessage = null;
 		}
 	}
 }

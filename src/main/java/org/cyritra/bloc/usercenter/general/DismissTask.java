@@ -12,7 +12,7 @@ class DismissTask implements Runnable {
 	 */
 	public void run() {
 		if (this.bridge.controller.listener != null) {
-			this.bridge.controller.listener.onDismiss();
+			this.bridge.controller.listener.close();
 		}
 	}
 }

@@ -30,7 +30,8 @@ class ImageDownloadThread extends Thread {
 		if (!FileUtils.isFile(StoragePaths.dirs.shareNoMedia)) {
 			FileUtils.createFile(StoragePaths.dirs.shareNoMedia);
 		}
-		if (FileUtils.copyFile(this.file.getPath(), CacheUtil.getCachePath(this.url))) {
+		FileUtils.createDir(this.file.getParent());
+		if (FileUtils.copyFile(CacheUtil.getCachePath(this.url), this.file.getPath())) {
 			if(callback!=null)callback.onCall(file.getAbsolutePath());
 		} else {
 			this.controller.showRetryToast();

@@ -9,7 +9,7 @@ import org.cyritra.bloc.usercenter.util.CacheUtil;
 import org.cyritra.bloc.utils.FileUtils;
 
 /**
- * Copies an image into the URL's cache path and then shares it with title, description and link.
+ * Copies the URL's cached image into the share file and then shares it with title, description and link.
  */
 class ImageSaveThread extends Thread {
 	final WebController controller;
@@ -33,7 +33,7 @@ class ImageSaveThread extends Thread {
 		if (!FileUtils.isFile(StoragePaths.dirs.shareNoMedia)) {
 			FileUtils.createFile(StoragePaths.dirs.shareNoMedia);
 		}
-		if (FileUtils.copyFile(this.file.getPath(), CacheUtil.getCachePath(this.url))) {
+		if (FileUtils.copyFile(CacheUtil.getCachePath(this.url), this.file.getPath())) {
 			this.controller.shareContent(title, desc, link, this.file);
 		} else {
 			this.controller.showRetryToast();

@@ -10,11 +10,11 @@ class JsStringCallbackImpl implements ValueCallback {
 	}
 
 	/**
-	 * Passes the JavaScript evaluation result on as the record result.
+	 * Shares the page's link, description and title that the script read ({u, d, t}).
 	 */
 	public void onStringReceived(String value){
 
-		this.controller.postRecordResult(value);
+		this.controller.shareFromUrl(value);
 	}
 	@Override
 	public void onReceiveValue(Object value) {

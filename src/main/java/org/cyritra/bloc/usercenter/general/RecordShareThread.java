@@ -11,7 +11,7 @@ import org.cyritra.bloc.utils.FileUtils;
 import org.cyritra.bloc.utils.RecordShareUtil;
 
 /**
- * Copies the recorded file into the URL's cache path and then shares the record from this
+ * Copies the cover's cached image into the thumbnail file and then shares the record from this
  * background thread.
  */
 class RecordShareThread extends Thread {
@@ -31,7 +31,7 @@ class RecordShareThread extends Thread {
 		// Prepares a Looper so code that needs one, such as a Handler or a Toast, can run on this
 		// thread. Looper.loop() never returns, so this thread keeps running after the share.
 		Looper.prepare();
-		if (FileUtils.copyFile(this.file.getPath(), CacheUtil.getCachePath(this.url))) {
+		if (FileUtils.copyFile(CacheUtil.getCachePath(this.url), this.file.getPath())) {
 			RecordShareUtil.getInstance().shareRecord(this.controller.activity, this.record, null, this.controller.params, this.controller.shareTypes, this.controller.userInfoJson, this.controller.baseParams,this.controller.configJson, this.controller.extraJson, this.controller.shareRecordParams,this.controller.recordOptions);
 		} else {
 			this.controller.showRetryToast();

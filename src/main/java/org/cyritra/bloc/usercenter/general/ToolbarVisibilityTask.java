@@ -27,11 +27,11 @@ class ToolbarVisibilityTask implements Runnable {
 				activity.findViewById(ResUtils.id(activity, R.id.uc_sdk_webviewtool_root_default)).setVisibility(View.VISIBLE);
 			}else {
 				if (this.activity.toolbarPosition.equals("bottom"))
-					this.activity.bottomBar.setVisibility(View.VISIBLE);
+					this.activity.toolbarRoot.setVisibility(View.VISIBLE);
 				if (this.activity.toolbarPosition.equals("left"))
 					activity.findViewById(ResUtils.id(activity, R.id.uc_sdk_webviewtool_root_left)).setVisibility(View.VISIBLE);
 				if (this.activity.toolbarPosition.equals("top"))
-					this.activity.topBar.setVisibility(View.VISIBLE);
+					this.activity.topToolbarRoot.setVisibility(View.VISIBLE);
 				if (this.activity.toolbarPosition.equals("right"))
 					activity.findViewById(ResUtils.id(activity, R.id.uc_sdk_webviewtool_root_right)).setVisibility(View.VISIBLE);
 			}
@@ -42,25 +42,25 @@ class ToolbarVisibilityTask implements Runnable {
 				// For bottom or top, only that bar and the side roots are hidden; the opposite bar
 				// and the default root stay as they are.
 				if (this.activity.toolbarPosition.equals("bottom")) {
-					this.activity.bottomBar.setVisibility(View.GONE);
+					this.activity.toolbarRoot.setVisibility(View.GONE);
 					activity.findViewById(ResUtils.id(activity, R.id.uc_sdk_webviewtool_root_left)).setVisibility(View.GONE);
 					activity.findViewById(ResUtils.id(activity, R.id.uc_sdk_webviewtool_root_right)).setVisibility(View.GONE);
 				}
 				if (this.activity.toolbarPosition.equals("top")) {
-					this.activity.topBar.setVisibility(View.GONE);
+					this.activity.topToolbarRoot.setVisibility(View.GONE);
 					activity.findViewById(ResUtils.id(activity, R.id.uc_sdk_webviewtool_root_left)).setVisibility(View.GONE);
 					activity.findViewById(ResUtils.id(activity, R.id.uc_sdk_webviewtool_root_right)).setVisibility(View.GONE);
 				}
 				// For left or right, both bars and the opposite side root are hidden, but the
 				// toolbar's own side root is left alone.
 				if (this.activity.toolbarPosition.equals("left")) {
-					this.activity.bottomBar.setVisibility(View.GONE);
-					this.activity.topBar.setVisibility(View.GONE);
+					this.activity.toolbarRoot.setVisibility(View.GONE);
+					this.activity.topToolbarRoot.setVisibility(View.GONE);
 					activity.findViewById(ResUtils.id(activity, R.id.uc_sdk_webviewtool_root_right)).setVisibility(View.GONE);
 				}
 				if (this.activity.toolbarPosition.equals("right")) {
-					this.activity.bottomBar.setVisibility(View.GONE);
-					this.activity.topBar.setVisibility(View.GONE);
+					this.activity.toolbarRoot.setVisibility(View.GONE);
+					this.activity.topToolbarRoot.setVisibility(View.GONE);
 					activity.findViewById(ResUtils.id(activity, R.id.uc_sdk_webviewtool_root_left)).setVisibility(View.GONE);
 				}
 			}

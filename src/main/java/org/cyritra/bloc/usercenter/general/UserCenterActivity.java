@@ -72,7 +72,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
     private boolean chooseMulti = false;
     private String rankLevel;
     private boolean translucent;
-    String barPosition;
+    String toolbarPosition;
 
     private boolean debugMode = false;
     int target;
@@ -98,7 +98,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
     private ImageView closeDefaultButton;
     private ImageView closeLeftButton;
     private ImageView closeRightButton;
-    Intent captureIntent;
+    Intent chooserIntent;
     ValueCallback<Uri> uploadMessage;
     ValueCallback<Uri[]> filePathCallback;
     private List<ImageView> imageViews;
@@ -486,16 +486,16 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
             findViewById(ResUtils.id(this, R.id.uc_sdk_webviewtool_root_default)).setVisibility(View.VISIBLE);
         } else {
             try {
-                barPosition = info.getPosition();
-                if (!NumberStringUtils.isBlank(barPosition)) {
+                toolbarPosition = info.getPosition();
+                if (!NumberStringUtils.isBlank(toolbarPosition)) {
                     findViewById(ResUtils.id(this, R.id.uc_sdk_webviewtool_root_default)).setVisibility(View.GONE);
-                    if (barPosition.equals("top")) {
+                    if (toolbarPosition.equals("top")) {
                         bar = findViewById(ResUtils.id(this, R.id.uc_sdk_webviewtool_root_top));
                         toolbarRoot.setVisibility(View.GONE);
-                    } else if (barPosition.equals("right")) {
+                    } else if (toolbarPosition.equals("right")) {
                         bar = findViewById(ResUtils.id(this, R.id.uc_sdk_webviewtool_root_right));
                         toolbarRoot.setVisibility(View.GONE);
-                    } else if (barPosition.equals("left")) {
+                    } else if (toolbarPosition.equals("left")) {
                         bar = findViewById(ResUtils.id(this, R.id.uc_sdk_webviewtool_root_left));
                         toolbarRoot.setVisibility(View.GONE);
                     } else {
@@ -640,7 +640,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setOnCancelListener(new CancelListener(this));
         builder.setTitle("choose");
-        String[] items = new String[]{getString(ResUtils.id(this, R.string.bloc_album)), getString(ResUtils.id(this, R.string.bloc_camera))};
+        String[] items = new String[]{getString(ResUtils.id(this, R.string.bloc_camera)), getString(ResUtils.id(this, R.string.bloc_album))};
         builder.setItems(items, new ChooserClickListener(this));
         builder.show();
     }
@@ -676,7 +676,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
                 case 1:
                     try {
                         if (uploadMessage != null || filePathCallback != null) {
-                            String sourcePath = ImageUtils.getPickedImagePath(this, captureIntent, data);
+                            String sourcePath = ImageUtils.getPickedImagePath(this, chooserIntent, data);
                             if (!TextUtils.isEmpty(sourcePath) && new File(sourcePath).exists()) {
                                 Uri result = Uri.fromFile(new File(sourcePath));
                                 if (chooseMulti && filePathCallback != null) {
@@ -917,7 +917,6 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
         try {
             sendBlocBroadcast(1);
             unregisterReceiver(wechatReceiver);
-            System.exit(0);
             if (webController != null) {
                 webController.onDestroy();
                 webController = null;
@@ -1067,7 +1066,11 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
     private void registerWechatReceiver(Activity activity) {
         IntentFilter filter = new IntentFilter();
         filter.addAction("wechat_share");
-        activity.registerReceiver(wechatReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            activity.registerReceiver(wechatReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(wechatReceiver, filter);
+        }
     }
 
     /**

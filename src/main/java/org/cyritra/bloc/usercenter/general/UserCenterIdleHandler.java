@@ -11,11 +11,11 @@ class UserCenterIdleHandler implements MessageQueue.IdleHandler {
 	}
 
 	/**
-	 * Returning false removes this handler after its first idle pass, so onIdle runs only once.
+	 * Returning false removes this handler after its first idle pass, so the web view is made only once.
 	 */
 	public boolean queueIdle() {
 		Log.d("bloc","UserCenterActivity queueIdle");
-		activity.onIdle();
+		activity.createWebView();
 		return false;
 	}
 }

@@ -3,6 +3,7 @@ package org.cyritra.bloc.usercenter.general;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -322,7 +323,7 @@ public class WebController implements OnShareListener {
 		}
 	}
 
-	private void shareContent(String title, String description, String shareURL, final File image) {
+	void shareContent(String title, String description, String shareURL, final File image) {
 		ShareContent wcMsg = new ShareContent("", image != null ? image.getAbsolutePath() : null);
 		wcMsg.setText(description);
 		wcMsg.setTitle(title);
@@ -377,7 +378,7 @@ public class WebController implements OnShareListener {
 		return s;
 	}
 
-	private void loadImage(String url, CallBack<String> back) throws Exception {
+	void loadImage(String url, CallBack<String> back) throws Exception {
 		loadCachedImage(StoragePaths.dirs.shareDir, url, back);
 	}
 
@@ -389,6 +390,8 @@ public class WebController implements OnShareListener {
 
 	@SuppressWarnings("unused")
 	final class JsBridge {
+		final WebController controller = WebController.this;
+
 		private JsBridge() {
 		}
 
@@ -622,7 +625,7 @@ public class WebController implements OnShareListener {
 		}
 	}
 
-	private void setProgressVisibility(final int m) {
+	void setProgressVisibility(final int m) {
 		if (progressBar != null) {
 			if (Looper.getMainLooper() == Looper.myLooper()) {
 				progressBar.setVisibility(m);
@@ -658,7 +661,7 @@ public class WebController implements OnShareListener {
 	/*****************************
 	 * 分享消息
 	 *****************************/
-	private void shareFromUrl(String json) {
+	void shareFromUrl(String json) {
 		try {
 			Logger.debug("share-url", json);
 			if (json != null && json.length() > 0) {
@@ -747,7 +750,11 @@ public class WebController implements OnShareListener {
 	}
 
 	private void initReceiver() {
-		activity.registerReceiver(contactReceiver, new IntentFilter("org.cyritra.bloc.contact"));
+		if (Build.VERSION.SDK_INT >= 33) {
+			activity.registerReceiver(contactReceiver, new IntentFilter("org.cyritra.bloc.contact"), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			activity.registerReceiver(contactReceiver, new IntentFilter("org.cyritra.bloc.contact"));
+		}
 
 		activity.getResources();
 		Log.e("WebController", "WebController: " + params);
