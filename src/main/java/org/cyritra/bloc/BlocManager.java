@@ -221,4 +221,11 @@ public class BlocManager {
             closeRadioListener.onRadioClosed();
         }
     }
+
+    /**
+     * Opens the user-center page of an action or a URL. Placeholder until the user center (issue
+     * 11) brings its entrances in: on that merge its showEntrance replaces this one.
+     */
+    public static void showEntrance(Activity activity, String action) {
+    }
 }
