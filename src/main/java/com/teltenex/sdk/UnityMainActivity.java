@@ -6,9 +6,12 @@ import android.os.Bundle;
 import com.quicksdk.QuickSDK;
 import com.unity3d.player.UnityPlayerActivity;
 
+import org.cyritra.bloc.BlocManager;
+
 /**
  * The game's base activity between MainActivity and the Unity player: it starts QuickSDK with
- * MainActivity's product code and key, and hands QuickSDK the activity's lifecycle and results.
+ * MainActivity's product code and key, and hands QuickSDK the activity's lifecycle and results, and
+ * the live-room SDK its results.
  */
 public abstract class UnityMainActivity extends UnityPlayerActivity {
 
@@ -69,5 +72,6 @@ public abstract class UnityMainActivity extends UnityPlayerActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		QuickSDK.getInstance().onActivityResult(this, requestCode, resultCode, data);
+		BlocManager.onActivityResult(this, requestCode, resultCode, data);
 	}
 }

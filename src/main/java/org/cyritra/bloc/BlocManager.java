@@ -14,6 +14,7 @@ import org.cyritra.bloc.interfaces.OnVoiceDictateListener;
 import org.cyritra.bloc.receiver.ISDKReceiver;
 import org.cyritra.bloc.service.floatview.BaseFloat;
 import org.cyritra.bloc.service.floatview.BuoyFloatView;
+import org.cyritra.bloc.service.floatview.RecordFloatView;
 import org.cyritra.bloc.service.floatview.VLiveFloatView;
 import org.cyritra.bloc.service.floatview.VoiceDictateFloatView;
 import org.cyritra.bloc.ui.dialog.VLiveDialog;
@@ -26,6 +27,8 @@ import org.cyritra.bloc.usercenter.profile.UserCenterSession;
 import org.cyritra.bloc.utils.CommonUtils;
 import org.cyritra.bloc.utils.ConnectionUtil;
 import org.cyritra.bloc.utils.IflytekDictateHelper;
+import org.cyritra.bloc.utils.RecordFloatHelper;
+import org.cyritra.bloc.utils.RecordUtil;
 import org.json.JSONObject;
 
 /**
@@ -56,6 +59,7 @@ public class BlocManager {
         ISDKReceiver.register(activity.getApplicationContext());
         CommonUtils.start(activity);
         showFloatView(activity, "vlive");
+        RecordFloatHelper.getInstance().attach(activity);
     }
 
     /**
@@ -127,7 +131,7 @@ public class BlocManager {
     }
 
     /**
-     * Floats by type: "vlive" opens the live panel, "voice" dictates; any
+     * Floats by type: "vlive" opens the live panel, "voice" dictates, "record" records the screen; any
      * other type is a buoy, shown once the server's buoy status allows it.
      */
     public static void showFloatView(Activity activity, String type) {
@@ -137,6 +141,8 @@ public class BlocManager {
                 view = new VLiveFloatView(activity);
             } else if ("voice".equals(type)) {
                 view = new VoiceDictateFloatView(activity);
+            } else if ("record".equals(type)) {
+                view = new RecordFloatView(activity);
             } else if (CommonUtils.buoyConfigs.get(type) != null) {
                 view = new BuoyFloatView(activity, CommonUtils.buoyConfigs.get(type));
             } else {
@@ -307,5 +313,15 @@ public class BlocManager {
                 activity.startActivity(intent);
             }
         });
+    }
+
+    /**
+     * The host activity's results: the screen capture consent that the record float asked for
+     * (request code 1000) starts the recording.
+     */
+    public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1000) {
+            RecordUtil.getInstance(activity).onActivityResult(activity, resultCode, data);
+        }
     }
 }

@@ -59,7 +59,7 @@ class ShareUrlCallback implements CallBack {
             StringBuilder temp = new StringBuilder();
             temp.append(ApiUrls.ApiEndpoint.RECORD_COMMUNITY_URL.getFullUrl()).append(shareId);
             // The activity map is appended to the URL as parameters.
-            String url = UrlBuilder.appendParams(temp.toString(), this.activity);
+            String url = UrlBuilder.build(temp.toString(), this.activity);
             Logger.log("ThirdHero", "share url:" + url);
             Intent intent = null;
             // With a blank payload the intent carries the global session, role and user data.
@@ -67,9 +67,9 @@ class ShareUrlCallback implements CallBack {
             if (NumberStringUtils.isBlank(this.hero.payload)) {
                 // The "finish" extra must be present and a Boolean; if it is missing, unboxing
                 // throws a NullPointerException.
-                intent = UserCenterActivity.createIntent(this.hero.activity, url, ((Boolean) this.content.getExtra().get("finish")).booleanValue(), false, this.config.getThirdConfig(), UserBase.getInstance().toJson(), ConnectionUtil.commonParams, RoleStats.getInstance().toJson(), UserCenterSession.getInstance().toJson(), BlocManager.initWebParams(this.hero.activity), null, null, CommonUtils.getCachedInfo());
+                intent = UserCenterActivity.buildRefreshIntent(this.hero.activity, url, ((Boolean) this.content.getExtra().get("finish")).booleanValue(), false, this.config.getThirdConfig(), UserBase.getInstance().toJson(), ConnectionUtil.commonParams, RoleStats.getInstance().toJson(), UserCenterSession.getInstance().toJson(), BlocManager.initWebParams(this.hero.activity), null, null, CommonUtils.getCachedInfo());
             } else {
-                intent = UserCenterActivity.createIntent(this.hero.activity, url, ((Boolean) this.content.getExtra().get("finish")).booleanValue(), false, this.configMap, this.tag, this.headers, this.sourceTag, this.text, this.paramMap, this.items, url, this.listener);
+                intent = UserCenterActivity.buildRefreshIntent(this.hero.activity, url, ((Boolean) this.content.getExtra().get("finish")).booleanValue(), false, this.configMap, this.tag, this.headers, this.sourceTag, this.text, this.paramMap, this.items, url, this.listener);
             }
             // startActivity is called on the hero's activity, not on the map field named activity.
             this.hero.activity.startActivity(intent);

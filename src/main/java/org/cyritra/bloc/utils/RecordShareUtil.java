@@ -66,7 +66,7 @@ public class RecordShareUtil {
             listener.onCompleted(true);
         }
         if (dialog != null) {
-            dialog.initWindow();
+            dialog.releaseThirds();
             dialog = null;
         }
         recordData = null;

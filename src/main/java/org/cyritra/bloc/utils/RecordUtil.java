@@ -212,6 +212,7 @@ public class RecordUtil {
             // 准备
             mediaRecorder.prepare();
             // 创建虚拟屏幕
+            mediaProjection.registerCallback(new ProjectionStopCallback(this), timerHandler);
             virtualDisplay = mediaProjection.createVirtualDisplay("screen-mirror", width, height, densityDpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC, mediaRecorder.getSurface(), null, null);
             // 开始
             mediaRecorder.start();

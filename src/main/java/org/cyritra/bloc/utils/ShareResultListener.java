@@ -29,7 +29,7 @@ class ShareResultListener implements OnShareListener {
             // Reports only when the item has plays but no likes. The data comes from owner.params
             // while the float is suppressed, and is built fresh otherwise.
             if (owner.item.getPlayCount() != 0 && owner.item.getLikeCount() == 0) {
-                String data = CommonUtils.floatSuppressed ? owner.params.get("data") : BlocManager.initBaseData(owner.activity);
+                String data = CommonUtils.floatSuppressed ? (String) owner.paras.get("data") : BlocManager.initBaseData(owner.activity);
                 VideoUploadManager.getInstance(owner.activity).requestUploadAuth(CommonUtils.getGameId(), String.valueOf(owner.item.getPlayCount()), null, data);
             }
             owner.shareUtil.release();

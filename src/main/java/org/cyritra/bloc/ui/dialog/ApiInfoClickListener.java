@@ -26,7 +26,7 @@ class ApiInfoClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		ArrayList<String> log = RequestLogger.getInstance(owner.mContext)
+		ArrayList<String> log = RequestLogger.getInstance(owner.dialog.getContext())
 				.getLogs(item.text);
 
 		// With no log, the text is cleared so output from an earlier click does not stay on

@@ -112,6 +112,8 @@ public class HeroImpDialog  extends Dialog {
     }
 
     class HeroInfoAdapter extends BaseQuickAdapter{
+        final HeroImpDialog dialog = HeroImpDialog.this;
+
         public HeroInfoAdapter(int layoutResId, List<Option> data)
         {
             super(layoutResId, data);
@@ -121,14 +123,7 @@ public class HeroImpDialog  extends Dialog {
             TextView titleText=(TextView)(helper.getView(R.id.title));
             titleText.setText(item.icon);
             View root=helper.getView(R.id.root);
-            root.setOnClickListener(new View.OnClickListener()
-            {
-                @Override
-                public void onClick(View view) {
-                    ApicallInfoDialog infoDialog=new ApicallInfoDialog(activity,item);
-                    infoDialog.show();
-                }
-            });
+            root.setOnClickListener(new ApiInfoClickListener(this, item));
 
             // Level 1 shows a green normal state, level 2 a red abnormal one, and any other value
             // an uncolored unknown.

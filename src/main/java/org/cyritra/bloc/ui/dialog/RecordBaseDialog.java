@@ -58,7 +58,7 @@ public abstract class RecordBaseDialog extends Dialog {
 
 	protected abstract void initViews();
 
-	public void setConfirmListener(OnRecrodConfirmListener listener) {
+	public void setListener(OnRecrodConfirmListener listener) {
 		this.listener = listener;
 	}
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import org.cyritra.bloc.R;
 import org.cyritra.bloc.config.StoragePaths;
-import org.cyritra.bloc.ui.widget.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 import org.cyritra.bloc.utils.CommonUtils;
 import org.cyritra.bloc.utils.FileUtils;
 import org.cyritra.bloc.utils.ResUtils;

@@ -29,7 +29,7 @@ class RecordShareItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The adapter item supplies both the share handler and its type code, and the handler is
         // kept on the owner for later callbacks.
-        ShareContent2 item = owner.adapter.getItem(position);
+        ShareContent2 item = owner.adapter.getShareItem(position);
         owner.pendingShare = (BaseThird) item.getShareCallback();
         owner.pendingShare.setShareType(item.getType());
         // Opened before the branch; each path either dismisses it or hands it to
@@ -59,7 +59,7 @@ class RecordShareItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 owner.dismiss();
                 if (owner.callback != null) {
-                    owner.callback.onShareItemSelected(owner.pendingShare, position);
+                    owner.callback.onShareResult(owner.pendingShare, position);
                 }
                 ShareContent makeFriendContent = new ShareContent();
                 makeFriendContent.setText(owner.shareContent.getTitle());
@@ -101,7 +101,7 @@ class RecordShareItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             owner.dismiss();
             if (owner.callback != null) {
-                owner.callback.onShareItemSelected(owner.pendingShare, position);
+                owner.callback.onShareResult(owner.pendingShare, position);
             }
         }
     }

@@ -28,7 +28,7 @@ import org.cyritra.bloc.BlocActivity;
 import org.cyritra.bloc.R;
 import org.cyritra.bloc.config.StoragePaths;
 import org.cyritra.bloc.db.RecordDataHelper;
-import org.cyritra.bloc.data.VideoRecord;
+import org.cyritra.bloc.db.RecordData;
 import org.cyritra.bloc.interfaces.CallBack;
 import org.cyritra.bloc.interfaces.OnRecrodVideoItemListener;
 import org.cyritra.bloc.interfaces.RecordVideoUploadCallback;
@@ -67,7 +67,7 @@ public final class RecordVideoDialog extends Dialog implements View.OnClickListe
      * Backing list for the adapter. ItemCache.replaceMerged receives this same object, so the
      * cache and the adapter share one list and adapter positions index it directly.
      */
-    LinkedList<VideoRecord> records = new LinkedList<>();
+    LinkedList<RecordData> records = new LinkedList<>();
     private static RecordVideoDialog instance = null;
 
     private ImageView closeButton;
@@ -126,7 +126,7 @@ public final class RecordVideoDialog extends Dialog implements View.OnClickListe
      * sees it either way.
      */
     private void playOrDownload(int position) throws Exception {
-        VideoRecord record = records.get(position);
+        RecordData record = records.get(position);
         String url = record.getCoverUrl();
         String md5Url = FileUtils.encrypt(url);
         String localFilePath = StoragePaths.dirs.thumbDir + md5Url + ".png";
@@ -144,7 +144,7 @@ public final class RecordVideoDialog extends Dialog implements View.OnClickListe
         }
     }
 
-    private void verifyUser(VideoRecord record) {
+    private void verifyUser(RecordData record) {
         CommonUtils.fetchToken2(activity, new CommentClickCallBack(this, record));
     }
 
@@ -231,14 +231,14 @@ public final class RecordVideoDialog extends Dialog implements View.OnClickListe
         ItemCache cache = ItemCache.getInstance();
         cache.replaceMerged(key, records);
 
-        ArrayList<VideoRecord> items = RecordDataHelper.getInstance(activity).queryRecordsByKey(key, 0);
-        LinkedList<VideoRecord> list = new LinkedList<>();
+        ArrayList<RecordData> items = RecordDataHelper.getInstance(activity).queryRecordsByKey(key, 0);
+        LinkedList<RecordData> list = new LinkedList<>();
         list.addAll(items);
         cache.setPrimary(key, list);
         cache.mergeLists(key, sortType);
 
         VideoUploadManager manager = VideoUploadManager.getInstance(activity);
-        manager.queryRecords(page, 20, sortType, new InitListCallBack(this, key));
+        manager.queryRecords(page, 20, sortType, new LoadListCallBack(this, key));
         startBackgroundLoad();
     }
 
@@ -358,7 +358,7 @@ public final class RecordVideoDialog extends Dialog implements View.OnClickListe
 
     @Override
     public void onCommentClick(int position) {
-        VideoRecord record = records.get(position);
+        RecordData record = records.get(position);
         verifyUser(record);
     }
 
@@ -384,12 +384,12 @@ public final class RecordVideoDialog extends Dialog implements View.OnClickListe
 
     @Override
     public void onPlayClick(int position) {
-        VideoRecord record = records.get(position);
+        RecordData record = records.get(position);
         // Upload state 2: with no local file path, the database is checked for a copy by video id.
         // If no playable file is found, the flow goes through the token check instead.
         if (record.getUploadState() == 2) {
             if (NumberStringUtils.isBlank(record.getFilePath())) {
-                VideoRecord anotherRecord = RecordDataHelper.getInstance(activity).queryRecordByVideoId(record.getVideoId());
+                RecordData anotherRecord = RecordDataHelper.getInstance(activity).queryRecordByVideoId(record.getVideoId());
                 if (anotherRecord == null || NumberStringUtils.isBlank(anotherRecord.getFilePath()) || !FileUtils.isFile(anotherRecord.getFilePath())) {
                     verifyUser(record);
                 } else {
@@ -417,7 +417,7 @@ public final class RecordVideoDialog extends Dialog implements View.OnClickListe
 
     @Override
     public void onUploadClick(int position) {
-        VideoRecord record = records.get(position);
+        RecordData record = records.get(position);
         // State 0 starts an upload, but only when nothing is pending; one task at a time. The
         // callback is added before the record is queued, so no progress is missed.
         if (record.getUploadState() == 0) {
@@ -429,7 +429,7 @@ public final class RecordVideoDialog extends Dialog implements View.OnClickListe
                 UploadRecordDialog dialog = new UploadRecordDialog(activity, record);
                 dialog.show();
                 VideoUploadManager.getInstance(activity).addUploadCallback(record.getFilePath(), uploadCallback);
-                VideoUploadManager.getInstance(activity).addPendingRecord(record);
+                VideoUploadManager.getInstance(activity).uploadVideo(record);
                 // hide keeps the window and its state, so the dialog can be shown again after the
                 // upload dialog closes.
                 this.hide();
@@ -450,7 +450,7 @@ public final class RecordVideoDialog extends Dialog implements View.OnClickListe
             adapter.notifyItemChanged(position);
         } else if (record.getUploadState() == 2) {
             if (NumberStringUtils.isBlank(record.getCoverPath())) {
-                VideoRecord anoRecode = RecordDataHelper.getInstance(activity).queryRecordByVideoId(record.getVideoId());
+                RecordData anoRecode = RecordDataHelper.getInstance(activity).queryRecordByVideoId(record.getVideoId());
                 if (anoRecode != null) {
                     record.setFilePath(anoRecode.getFilePath());
                     record.setCoverPath(anoRecode.getCoverPath());

@@ -32,7 +32,7 @@ class ShareResultCallback implements CallBack {
         listener.owner.dismiss();
         // The selection is reported whatever the outcome of the post.
         if (listener.owner.callback != null) {
-            listener.owner.callback.onShareItemSelected(listener.owner.pendingShare, position);
+            listener.owner.callback.onShareResult(listener.owner.pendingShare, position);
         }
         // Success requires a code of 0 and non-null data; anything else goes to onShareFailed if a
         // listener is set.

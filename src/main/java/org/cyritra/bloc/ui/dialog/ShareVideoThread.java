@@ -11,8 +11,8 @@ import org.cyritra.bloc.utils.FileUtils;
 import org.cyritra.bloc.utils.ResUtils;
 
 /**
- * Copies the video into the cache path keyed by its cover URL, then opens the detail page or
- * reports failure.
+ * Copies the cover, fetched into the cache by its URL, to the record's cover path, then opens the
+ * detail page or reports failure.
  */
 class ShareVideoThread extends Thread {
     final RecordVideoDialog dialog;
@@ -31,7 +31,7 @@ class ShareVideoThread extends Thread {
 
     @Override
     public void run() {
-        if (FileUtils.copyFile(this.file.getPath(), CacheUtil.getCachePath(this.record.getCoverUrl()))) {
+        if (FileUtils.copyFile(CacheUtil.getCachePath(this.record.getCoverUrl()), this.file.getPath())) {
             // Called from this worker thread, so startDetailPage and showToast must post to the UI
             // thread if they touch views.
             this.dialog.startDetailPage(this.position);
