@@ -36,7 +36,7 @@ public class RecordApi implements BlocServer.Api {
                 state.videos.put(id, new JSONObject().put("videoId", id).put("owner", owner).put("title", params.get("title"))
                         .put("duration", Integer.parseInt(params.get("duration"))).put("fileSize", Long.parseLong(params.get("fileSize")))
                         .put("coverURL", params.get("coverURL")).put("creationTime", Long.parseLong(params.get("creationTime")))
-                        .put("tags", String.valueOf(params.get("tags"))).put("comment", System.currentTimeMillis())
+                        .put("tags", params.getOrDefault("tags", "")).put("comment", System.currentTimeMillis())
                         .put("file", "bloc-video/" + id + ".mp4").put("status", 0).put("sh_type", 0).put("shares", 0));
                 return ok.put("RequestId", UUID.randomUUID()).put("VideoId", id)
                         .put("UploadAddress", OssApi.address("bloc-video", id + ".mp4")).put("UploadAuth", OssApi.auth(state, state.videoAuthExpired));
@@ -52,7 +52,7 @@ public class RecordApi implements BlocServer.Api {
                 }
                 return ok;
             case "edit":
-                video.put("title", params.get("title")).put("tags", String.valueOf(params.get("tags")));
+                video.put("title", params.get("title")).put("tags", params.getOrDefault("tags", ""));
                 return ok;
             case "del":
                 for (String each : params.get("videoIds").split(",")) {

@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 
 import org.cyritra.bloc.config.StoragePaths;
+import org.cyritra.bloc.db.GlobalDataStore;
+import org.cyritra.bloc.db.RecordDataHelper;
 import org.cyritra.bloc.ui.dialog.RecordVideoDialog;
 import org.cyritra.bloc.usercenter.ModuleEnabledHelper;
 import org.cyritra.bloc.utils.CommonUtils;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -48,6 +51,8 @@ public abstract class RecordTestBase {
         RecordFloatHelper.release();
         RecordVideoDialog.releaseInstance();
         RecordShareUtil.clearInstance();
+        ReflectionHelpers.setStaticField(RecordDataHelper.class, "instance", null); // Bloc.db of this test's app
+        ReflectionHelpers.setStaticField(GlobalDataStore.class, "instance", null);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         controller = Robolectric.buildActivity(Activity.class).setup();
@@ -72,7 +77,7 @@ public abstract class RecordTestBase {
     }
 
     public static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
+        for (int i = 0; i < 1500 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
@@ -93,7 +94,11 @@ public class RecordShareUtil {
         filter.addAction("wechat_share");
         // Must be paired with unregisterWechatReceiver on the same activity; unregistering a
         // receiver that was never registered throws.
-        activity.registerReceiver(wechatReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            activity.registerReceiver(wechatReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(wechatReceiver, filter);
+        }
     }
 
     /**

@@ -97,7 +97,8 @@ public class VideoUploadManager {
     void notifyFailed(String localId, RecordData recordData, String reason) {
         ArrayList<RecordVideoUploadCallback> uploadCallbackList = uploadCallbacks.get(localId);
         if (uploadCallbackList != null) {
-            for (RecordVideoUploadCallback uploadCallback : uploadCallbackList) {
+            // A copy, as a callback may remove itself while it is told.
+            for (RecordVideoUploadCallback uploadCallback : new ArrayList<>(uploadCallbackList)) {
                 uploadCallback.onUploadFailed(recordData, reason);
             }
         }
@@ -139,7 +140,8 @@ public class VideoUploadManager {
     void notifySuccess(String localId, RecordData recordData) {
         ArrayList<RecordVideoUploadCallback> uploadCallbackList = uploadCallbacks.get(localId);
         if (uploadCallbackList != null) {
-            for (RecordVideoUploadCallback uploadCallback : uploadCallbackList) {
+            // A copy, as a callback may remove itself while it is told.
+            for (RecordVideoUploadCallback uploadCallback : new ArrayList<>(uploadCallbackList)) {
                 uploadCallback.onUploadSuccess(recordData);
             }
         }

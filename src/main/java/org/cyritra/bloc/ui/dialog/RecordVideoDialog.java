@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -482,7 +483,11 @@ public final class RecordVideoDialog extends Dialog implements View.OnClickListe
         if (shareReceiver == null) {
             shareReceiver = new ShareReceiver();
             IntentFilter intentFilter = new IntentFilter("org.cyritra.share.hero");
-            activity.registerReceiver(shareReceiver, intentFilter);
+            if (Build.VERSION.SDK_INT >= 33) {
+                activity.registerReceiver(shareReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                activity.registerReceiver(shareReceiver, intentFilter);
+            }
         }
     }
 
