@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 
 import org.cyritra.bloc.R;
 import org.cyritra.bloc.RecordTestBase;
@@ -57,7 +59,7 @@ public class RecordVideoDialogTest extends RecordTestBase {
         record.setDuration(5);
         record.setDate(new Date(date));
         record.setVideoId("");
-        RecordDataHelper.getInstance(activity).saveRecord(record);
+        record.setRecordId(RecordDataHelper.getInstance(activity).saveRecord(record));
         return record;
     }
 
@@ -157,5 +159,66 @@ public class RecordVideoDialogTest extends RecordTestBase {
         assertEquals(activity.getString(R.string.bloc_record_upload_fail), uploading.stateText.getText().toString());
         assertEquals(0, RecordVideoDialog.getInstance(activity).records.get(0).getUploadState());
         assertTrue(server.state.videos.isEmpty());
+    }
+
+    @Test
+    public void renameTakesANameOfUpTo13CharactersAndTellsTheServer() throws Exception {
+        remoteVideo("a", 1000);
+        RecordVideoDialog dialog = openList();
+        await(() -> dialog.records.size() == 1);
+        row(dialog, 0).findViewById(R.id.video_item_edit).performClick();
+        RenameRecordDialog rename = (RenameRecordDialog) ShadowDialog.getLatestDialog();
+        EditText input = (EditText) rename.findViewById(R.id.dialog_rename_edittext);
+        View sure = rename.findViewById(R.id.dialog_rename_sure);
+        input.setText("  ");
+        sure.performClick();
+        assertEquals(activity.getString(R.string.bloc_record_no_input), ShadowToast.getTextOfLatestToast());
+        input.setText("fourteen chars");
+        sure.performClick();
+        assertEquals(activity.getString(R.string.bloc_record_too_much_words), ShadowToast.getTextOfLatestToast());
+        assertTrue(rename.isShowing());
+        input.setText("best round");
+        sure.performClick();
+        assertFalse(rename.isShowing());
+        assertEquals("best round", dialog.records.get(0).getTitle());
+        await(() -> "best round".equals(server.state.videos.get("a").getString("title")));
+    }
+
+    @Test
+    public void deleteTakesALocalRecordOffTheDeviceAndARemoteOneOffTheServer() throws Exception {
+        RecordData local = localRecord("mine", System.currentTimeMillis());
+        RecordData old = localRecord("old", System.currentTimeMillis() - 20 * 24 * 3600 * 1000L);
+        old.setUploadState(2);
+        RecordDataHelper.getInstance(activity).updateRecord(old);
+        remoteVideo("a", 1000);
+        RecordVideoDialog dialog = openList();
+        await(() -> dialog.records.size() == 2 && !new File(old.getFilePath()).exists());
+        row(dialog, 0).findViewById(R.id.video_item_btn_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notice_sure).performClick();
+        assertFalse(new File(local.getFilePath()).exists());
+        assertTrue(RecordDataHelper.getInstance(activity).queryRecordsByKey(CommonUtils.getUserKey(activity), 0).isEmpty());
+        row(dialog, 0).findViewById(R.id.video_item_btn_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notice_sure).performClick();
+        assertTrue(dialog.records.isEmpty());
+        await(() -> server.state.videos.isEmpty());
+    }
+
+    @Test
+    public void settingsKeepHdAndSoundForThePlayerWhenConfirmed() throws Exception {
+        View recordFloat = showRecordFloat();
+        recordFloat.findViewById(R.id.bloc_record_float_setting).performClick();
+        RecordSettingDialog settings = (RecordSettingDialog) ShadowDialog.getLatestDialog();
+        ((CompoundButton) settings.findViewById(R.id.dialog_setting_hd)).setChecked(true);
+        ((CompoundButton) settings.findViewById(R.id.dialog_setting_sound)).setChecked(false);
+        settings.findViewById(R.id.dialog_setting_sure).performClick();
+        String key = CommonUtils.getUserKey(activity);
+        assertTrue(FileUtils.readBoolean(StoragePaths.Dirs.root + "record_hd_" + key, false));
+        assertFalse(FileUtils.readBoolean(StoragePaths.Dirs.root + "record_sound_" + key, true));
+
+        recordFloat.findViewById(R.id.bloc_record_float_setting).performClick();
+        settings = (RecordSettingDialog) ShadowDialog.getLatestDialog();
+        ((CompoundButton) settings.findViewById(R.id.dialog_setting_hd)).setChecked(false);
+        settings.findViewById(R.id.dialog_setting_cancle).performClick();
+        assertTrue(FileUtils.readBoolean(StoragePaths.Dirs.root + "record_hd_" + key, false));
     }
 }
