@@ -18,6 +18,7 @@ import org.cyritra.bloc.utils.FileUtils;
 import org.cyritra.bloc.utils.RecordFloatHelper;
 import org.cyritra.bloc.utils.RecordShareUtil;
 import org.cyritra.bloc.utils.RecordUtil;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -45,8 +46,11 @@ public abstract class RecordTestBase {
         server = BlocServer.start("key-10");
         server.state.modules.put("base", 1);
         server.state.modules.put("screen", 1);
+        server.state.config = new JSONObject().put("spreadConfs", new JSONArray()
+                .put(new JSONObject().put("channel", 1).put("appId", "wx10")).put(new JSONObject().put("channel", 3).put("appId", "1110")));
         server.state.recordConfig = new JSONObject().put("defualt_name", "clip").put("min_time_length", 2).put("max_time_length", 60);
         ModuleEnabledHelper.reset();
+        CommonUtils.cachedInfo = null;
         RecordUtil.reset();
         RecordFloatHelper.release();
         RecordVideoDialog.releaseInstance();
@@ -59,7 +63,8 @@ public abstract class RecordTestBase {
         activity = controller.get();
         BlocManager.updateUserInfo("{\"userId\":\"u10\",\"serverId\":1,\"roleId\":\"r10\",\"roleName\":\"Bo\"}", "{\"level\":3}", "{}");
         BlocManager.init(activity, new BlocConfig(10, "ch1", "key-10", "ym", "ymsecret"));
-        await(() -> ModuleEnabledHelper.getInstance() != null && !ModuleEnabledHelper.getInstance().isBlocked("screen"));
+        await(() -> CommonUtils.cachedInfo != null && ModuleEnabledHelper.getInstance() != null
+                && !ModuleEnabledHelper.getInstance().isBlocked("screen"));
     }
 
     @After

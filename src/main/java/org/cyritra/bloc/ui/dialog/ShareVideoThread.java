@@ -31,6 +31,8 @@ class ShareVideoThread extends Thread {
 
     @Override
     public void run() {
+        // The covers' folder is there only once this device has recorded.
+        this.file.getParentFile().mkdirs();
         if (FileUtils.copyFile(CacheUtil.getCachePath(this.record.getCoverUrl()), this.file.getPath())) {
             // Called from this worker thread, so startDetailPage and showToast must post to the UI
             // thread if they touch views.
