@@ -33,7 +33,10 @@ import com.zenlemex.doudou.vibrate.PacmanVibrate;
 import org.cyritra.bloc.BlocConfig;
 import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.ISDKCallBack;
+import org.cyritra.bloc.config.StoragePaths;
+import org.cyritra.bloc.ui.dialog.RecordVideoDialog;
 import org.cyritra.bloc.utils.CommonUtils;
+import org.cyritra.bloc.utils.FileUtils;
 import org.json.JSONObject;
 
 import org.junit.Test;
@@ -72,6 +75,7 @@ public class GameLauncher {
         playLogin(activity);
         playVoice(activity);
         playBloc(activity);
+        playRecord(controller);
 
         screenshot(activity.getWindow().getDecorView(), new File("target/launcher.png"));
         playBridges(activity);
@@ -156,6 +160,7 @@ public class GameLauncher {
         BlocServer server = BlocServer.start("game-key");
         server.state.modules.put("base", 1);
         server.state.modules.put("live", 1);
+        server.state.modules.put("screen", 1);
         server.state.config = new JSONObject().put("refresh", new JSONObject().put("time", 60).put("open", 1));
         CommonUtils.sdkCallBack = new ISDKCallBack() {
             public void onModuleStatus(String module, boolean enabled) { System.out.println("bloc module " + module + " on: " + enabled); }
@@ -174,6 +179,20 @@ public class GameLauncher {
             Thread.sleep(20);
         }
         System.out.println("bloc server has role " + server.state.roles.get("r1"));
+    }
+
+    /**
+     * Screen recording (issue 10): the player turns the record float on in the user center and comes
+     * back to the game, where the float shows; "mine" opens the record list.
+     */
+    private static void playRecord(ActivityController<MainActivity> controller) throws Exception {
+        Activity activity = controller.get();
+        FileUtils.writeString(StoragePaths.Dirs.root + "record_float_" + CommonUtils.getUserKey(activity), "1", false);
+        controller.pause().resume();
+        activity.getWindow().getDecorView().findViewById(org.cyritra.bloc.R.id.bloc_record_float_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("record list showing: " + RecordVideoDialog.isDialogShowing());
+        RecordVideoDialog.getInstance(activity).dismiss();
     }
 
     /** Voice (issue 6): the game records a clip, plays it back and asks for a sentence spoken. */
