@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.quicksdk.apiadapter.IAdapterFactory;
 import com.quicksdk.entity.GameRoleInfo;
+import com.quicksdk.entity.OrderInfo;
 import com.quicksdk.entity.UserInfo;
 import com.quicksdk.notifier.ExitNotifier;
 import com.quicksdk.notifier.InitNotifier;
@@ -116,6 +117,15 @@ public class QuickSDK {
 
     public void setGameRoleInfo(Activity activity, GameRoleInfo roleInfo, boolean isCreateRole) {
         adapters().adtUser().setGameRoleInfo(activity, roleInfo, isCreateRole);
+    }
+
+    /**
+     * The game's payment of its order: the channel's pay screen takes it, with the user's id and no
+     * QuickSDK order number of its own (the channel uses the game's); the result goes to the pay notifier.
+     */
+    public void pay(Activity activity, OrderInfo order, GameRoleInfo roleInfo) {
+        UserInfo user = getUserInfo(activity);
+        adapters().adtPay().pay(activity, "", user == null ? "" : user.getUID(), order, roleInfo);
     }
 
     /** Runs a numbered extra function of the channel, when it supports it. */

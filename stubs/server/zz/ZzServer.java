@@ -1,7 +1,8 @@
 // Stand-in for the zz account server (the game's channel account server, not rebuilt): a small HTTP
 // server on loopback that answers the zz SDK's form posts from what it is sent. It keeps the accounts
 // that were registered (by phone and SMS code, then a password), the SMS codes and captchas it sent,
-// the login tokens it gave out, and the roles it was told of. Answers are JSON with "result" (0 is
+// the login tokens it gave out, the roles it was told of, and the pay orders it made (unpaid unless a test
+// sets their state, or pays them from a balance that a test gives). Answers are JSON with "result" (0 is
 // success) and "message". start() returns the base URL for the setting "zz.server".
 package server.zz;
 
@@ -31,12 +32,21 @@ public class ZzServer implements HttpHandler {
         String uid, loginName, password, phone, realName, idCard;
     }
 
+    static class Order {
+        String number, cpOrder;
+        Account account;
+        int amount, payType, state;
+    }
+
     private final List<Account> accounts = new ArrayList<Account>();
     private final Map<String, String> codes = new HashMap<String, String>();
     private final Set<String> captchas = new HashSet<String>();
     private final Map<String, Account> tokens = new HashMap<String, Account>();
     /** Roles posted by the game, "gameId,uid" each. */
     public final List<String> roles = new ArrayList<String>();
+    private final Map<String, Order> orders = new HashMap<String, Order>();
+    /** Balances (fen) of the accounts' zz coins, by login name. */
+    private final Map<String, Integer> balances = new HashMap<String, Integer>();
     private final Random random = new Random();
     private HttpServer server;
 
@@ -55,6 +65,16 @@ public class ZzServer implements HttpHandler {
     /** The last SMS code sent to this phone (for tests: it stands for the phone's inbox). */
     public synchronized String codeSentTo(String phone) {
         return codes.get(phone);
+    }
+
+    /** For tests: the state of the order with that number (1 paid), as the channel's payment sets it. */
+    public synchronized void setOrderState(String number, int state) {
+        orders.get(number).state = state;
+    }
+
+    /** For tests: the zz coin balance (fen) of the account with that login name. */
+    public synchronized void setBalance(String loginName, int fen) {
+        balances.put(loginName, fen);
     }
 
     public void handle(HttpExchange exchange) {
@@ -185,6 +205,38 @@ public class ZzServer implements HttpHandler {
             }
             roles.add(in.get("game_id") + "," + account.uid);
             return ok();
+        } else if (path.equals("order")) {
+            account = tokens.get(in.get("token"));
+            if (account == null) {
+                return fail(1, "未登录");
+            }
+            for (Order o : orders.values()) {
+                if (o.cpOrder.equals(in.get("cp_order"))) {
+                    return order(fail(1011, "订单已存在"), o);
+                }
+            }
+            Order o = new Order();
+            o.number = "ZZ" + (100000 + orders.size());
+            o.cpOrder = in.get("cp_order");
+            o.account = account;
+            o.amount = Integer.parseInt(in.get("amount"));
+            o.payType = Integer.parseInt(in.get("pay_type"));
+            orders.put(o.number, o);
+            return order(ok(), o);
+        } else if (path.equals("order/state") || path.equals("order/exchange")) {
+            Order o = orders.get(in.get("order"));
+            if (o == null || (path.equals("order/exchange") && o.account != tokens.get(in.get("token")))) {
+                return fail(1, "订单不存在");
+            }
+            if (path.equals("order/exchange") && o.state == 0) {
+                Integer balance = balances.get(o.account.loginName);
+                if (balance == null || balance < o.amount) {
+                    return order(fail(2, "余额不足"), o);
+                }
+                balances.put(o.account.loginName, balance - o.amount);
+                o.state = 1;
+            }
+            return order(ok(), o);
         } else if (path.equals("login/report")) {
             return byUid(in.get("uid")) == null ? fail(1, "用户不存在") : ok();
         }
@@ -200,6 +252,11 @@ public class ZzServer implements HttpHandler {
 
     private JSONObject user(Account account) throws Exception {
         return ok().put("loginName", account.loginName).put("sdkuserid", account.uid);
+    }
+
+    private static JSONObject order(JSONObject out, Order o) throws Exception {
+        return out.put("cmgeOrderNum", o.number).put("status", String.valueOf(o.state)).put("type", String.valueOf(o.payType))
+                .put("submitAmount", String.valueOf(o.amount)).put("msg", "out_trade_no=" + o.number + "&total_fee=" + o.amount);
     }
 
     private String token(Account account) {

@@ -15,14 +15,16 @@ import com.zz.sdk.core.AccountManager;
 import com.zz.sdk.core.Logger;
 import com.zz.sdk.core.PrefsStore;
 import com.zz.sdk.data.LoginInfo;
+import com.zz.sdk.data.OrderResult;
 import com.zz.sdk.dialog.AccountBindDialog;
+import com.zz.sdk.dialog.PaymentDialog;
 import com.zz.sdk.dialog.RealNameDialog;
 import com.zz.sdk.dialog.SdkActivity;
 
 /**
- * The zz SDK's entry: its keys and switches, the login view, the role post and the float button.
- * Results go to the caller's Handler as Messages (what as given; arg1 0 login, 1 pay; arg2 0 success,
- * 2 cancel, 3 left the SDK; obj LoginCallbackInfo or PaymentCallbackInfo).
+ * The zz SDK's entry: its keys and switches, the login and pay views, the role post and the float button.
+ * Results go to the caller's Handler as Messages (what as given; arg1 0 login, 1 pay, 2 order state;
+ * arg2 0 success, 1 failure, 2 cancel, 3 left the SDK; obj LoginCallbackInfo or PaymentCallbackInfo).
  */
 public class SDKManager {
 
@@ -60,6 +62,8 @@ public class SDKManager {
     private boolean loggedIn;
 
     private ImageView floatView;
+
+    private ParamChain paymentEnv;
 
     private SDKManager(Context context) {
         this.context = context.getApplicationContext();
@@ -225,10 +229,39 @@ public class SDKManager {
     }
 
     /**
-     * The pay view belongs to the pay flow (PaymentLayout), which is not in this build yet.
+     * Opens the pay screen (PaymentLayout) in the SDK's activity for the game's order, amount in fen (0:
+     * the player gives it); its values are the pay environment, and the result is posted to the handler.
      */
     public void showPaymentView(Handler handler, int what, String orderId, int amount, boolean closeOnFinish) {
-        Logger.log("showPaymentView " + orderId + " " + amount);
+        paymentEnv = environment.child(CallerKeys.class.getName());
+        paymentEnv.put(CallerKeys.MSG_HANDLER, handler);
+        paymentEnv.put(CallerKeys.MSG_WHAT, what);
+        paymentEnv.put(CallerKeys.CP_ORDER, orderId);
+        paymentEnv.put(CallerKeys.AMOUNT, amount);
+        paymentEnv.put(CallerKeys.IS_CLOSE_WINDOW, closeOnFinish);
+        context.startActivity(new Intent(context, SdkActivity.class)
+                .putExtra(SdkActivity.KEY_DIALOG, PaymentDialog.class.getName())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    public ParamChain getPaymentEnv() {
+        return paymentEnv;
+    }
+
+    /**
+     * The state of the zz order with that number (a PayStatus value), -1 without an answer. Blocks.
+     */
+    public int queryOrderState(String orderNumber) {
+        OrderResult result = ApiClient.getInstance(context).queryOrder(orderNumber);
+        return result.isSuccess() ? result.getStatus().getValue() : -1;
+    }
+
+    /**
+     * Asks for the order's state off the main thread; the handler gets what, arg1 2, arg2 the state,
+     * obj the order number.
+     */
+    public void queryOrderState(Handler handler, int what, String orderNumber) {
+        new QueryOrderThread(this, "zz-order-state", handler, what, orderNumber).start();
     }
 
     public void setRole(String serverId, String serverName, String roleId, String roleName, String roleLevel) {

@@ -7,6 +7,7 @@ import com.zz.sdk.data.ApiResult;
 import com.zz.sdk.data.BuoyInfo;
 import com.zz.sdk.data.CodeResponse;
 import com.zz.sdk.data.LoginInfo;
+import com.zz.sdk.data.OrderResult;
 import com.zz.sdk.data.RoleAdultInfo;
 import com.zz.sdk.data.TokenResponse;
 
@@ -176,5 +177,28 @@ public class ApiClient {
         }
         in.close();
         return body.toByteArray();
+    }
+
+    /**
+     * A new zz order of the logged-in account for the game's order (cp order), amount in fen, paid by
+     * the pay type; the answer holds its number and what the pay channel needs (msg).
+     */
+    public OrderResult createOrder(String cpOrder, int amount, int payType) {
+        return (OrderResult) request(OrderResult.class, "order", 1, "token", account().getToken(), "cp_order", cpOrder,
+                "amount", String.valueOf(amount), "pay_type", String.valueOf(payType));
+    }
+
+    /**
+     * The zz order with that number, with its state.
+     */
+    public OrderResult queryOrder(String orderNumber) {
+        return (OrderResult) request(OrderResult.class, "order/state", 1, "order", orderNumber);
+    }
+
+    /**
+     * Pays the zz order from the logged-in account's balance.
+     */
+    public OrderResult exchange(String orderNumber) {
+        return (OrderResult) request(OrderResult.class, "order/exchange", 1, "token", account().getToken(), "order", orderNumber);
     }
 }

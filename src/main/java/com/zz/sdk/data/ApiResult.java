@@ -63,4 +63,11 @@ public class ApiResult implements Serializable {
             this.message = jsonObject.optString(MESSAGE_KEY, null);
         }
     }
+
+    /**
+     * The zz order that the answer names; none here (OrderResult has one).
+     */
+    public String getOrderNumber() {
+        return null;
+    }
 }

@@ -85,6 +85,11 @@ public class OrderResult extends ApiResult {
 		return status;
 	}
 
+	@Override
+	public String getOrderNumber() {
+		return cmgeOrderNum;
+	}
+
 	public String getType() {
 		return type;
 	}

@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zz.sdk.core.DensityUtil;
-import com.zz.sdk.core.DensityUtil2;
 import com.zz.sdk.core.DrawableRes;
 import com.zz.sdk.core.FeatureCheck;
 import com.zz.sdk.core.StringRes;
@@ -105,7 +104,7 @@ class PayListAdapter extends BaseAdapter {
             LinearLayout.LayoutParams iparams = new LinearLayout.LayoutParams(
                     DensityUtil.CC_IMAGE_HEIGHT.get(),
                     DensityUtil.CC_IMAGE_HEIGHT.get());
-            int t = DensityUtil2.dip2px(this.context, 8);
+            int t = DensityUtil.dip2px(this.context, 8);
             iparams.setMargins(t, 0, t, 0);
             inner.addView(operatorIcon, iparams);
 
@@ -123,9 +122,9 @@ class PayListAdapter extends BaseAdapter {
 
             ImageView hotIcon = new ImageView(this.context);
             LinearLayout.LayoutParams hparams = new LinearLayout.LayoutParams(
-                    DensityUtil2.dip2px(this.context, 50),
-                    DensityUtil2.dip2px(this.context, 25));
-            hparams.leftMargin = DensityUtil2.dip2px(this.context, 8);
+                    DensityUtil.dip2px(this.context, 50),
+                    DensityUtil.dip2px(this.context, 25));
+            hparams.leftMargin = DensityUtil.dip2px(this.context, 8);
             inner.addView(hotIcon, hparams);
 
 
@@ -135,7 +134,7 @@ class PayListAdapter extends BaseAdapter {
                     DensityUtil.CC_IMAGEBUTTON_HEIGHT.get());
             cparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             cparams.addRule(RelativeLayout.CENTER_VERTICAL);
-            cparams.rightMargin = DensityUtil2.dip2px(context, 8);
+            cparams.rightMargin = DensityUtil.dip2px(context, 8);
             layout.addView(checkBox, cparams);
 
             // Only the selected row shows the fixed checked image; other rows get a selector that

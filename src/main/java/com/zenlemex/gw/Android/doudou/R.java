@@ -512,6 +512,13 @@ public final class R {
         public static final int zzsdk_logo_qq = 0x7f020037;
         public static final int zzsdk_logo_sina = 0x7f020038;
         public static final int zzsdk_logo_wechat = 0x7f020039;
+        public static final int zzsdk_pay_alipay = 0x7f020350;
+        public static final int zzsdk_pay_balance = 0x7f020351;
+        public static final int zzsdk_pay_hot = 0x7f020352;
+        public static final int zzsdk_pay_joyspay = 0x7f020353;
+        public static final int zzsdk_pay_normal = 0x7f020354;
+        public static final int zzsdk_pay_panel_bg = 0x7f020355;
+        public static final int zzsdk_pay_selected = 0x7f020356;
         public static final int zzsdk_real_name_gift_bg = 0x7f02003a;
         public static final int zzsdk_real_name_register_bg = 0x7f02003b;
         public static final int zzsdk_real_name_register_line = 0x7f02003c;
@@ -661,6 +668,7 @@ public final class R {
         public static final int pay_title = 0x7f070019;
         public static final int pay_webProgress = 0x7f07001b;
         public static final int pay_webview = 0x7f07001c;
+        public static final int payment_layout = 0x7f070350;
         public static final int phoneEdit = 0x7f07032a;
         public static final int phoneLine = 0x7f07032b;
         public static final int phone_device_clear = 0x7f07032c;
@@ -747,6 +755,7 @@ public final class R {
         public static final int zzsdk_dialog_login_history = 0x7f030011;
         public static final int zzsdk_dialog_modify_password = 0x7f030012;
         public static final int zzsdk_dialog_new_help_support = 0x7f030013;
+        public static final int zzsdk_dialog_payment = 0x7f030350;
         public static final int zzsdk_dialog_phone_bind = 0x7f030014;
         public static final int zzsdk_dialog_phone_forget_pwd = 0x7f030015;
         public static final int zzsdk_dialog_phone_login = 0x7f030016;
