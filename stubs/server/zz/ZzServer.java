@@ -210,14 +210,20 @@ public class ZzServer implements HttpHandler {
             if (account == null) {
                 return fail(1, "未登录");
             }
-            for (Order o : orders.values()) {
-                if (o.cpOrder.equals(in.get("cp_order"))) {
-                    return order(fail(1011, "订单已存在"), o);
+            // the game's order has one zz order: an unpaid one is paid anew, a paid one is refused
+            Order o = null;
+            for (Order each : orders.values()) {
+                if (each.cpOrder.equals(in.get("cp_order"))) {
+                    o = each;
                 }
             }
-            Order o = new Order();
-            o.number = "ZZ" + (100000 + orders.size());
-            o.cpOrder = in.get("cp_order");
+            if (o != null && o.state != 0) {
+                return order(fail(1011, "订单已存在"), o);
+            } else if (o == null) {
+                o = new Order();
+                o.number = "ZZ" + (100000 + orders.size());
+                o.cpOrder = in.get("cp_order");
+            }
             o.account = account;
             o.amount = Integer.parseInt(in.get("amount"));
             o.payType = Integer.parseInt(in.get("pay_type"));

@@ -14,14 +14,18 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.quicksdk.QuickSDK;
 import com.quicksdk.entity.GameRoleInfo;
+import com.quicksdk.entity.OrderInfo;
 import com.unity3d.player.UnityPlayer;
 import com.zenlemex.gw.Android.doudou.R;
 import com.zz.sdk.core.ApiClient;
 import com.zz.sdk.dialog.DialogStack;
+import com.zz.sdk.dialog.PaymentDialog;
 import com.zz.sdk.dialog.SdkActivity;
 
 import com.prinodor.realtime.voice.u3d.api.YvAudioToolsUnity3dExtension;
@@ -70,6 +74,7 @@ public class GameLauncher {
         System.out.println("started " + activity.getApplication().getClass().getName()
                 + " and " + activity.getClass().getName());
         playLogin(activity);
+        playPay(activity);
         playVoice(activity);
         playBloc(activity);
 
@@ -146,6 +151,27 @@ public class GameLauncher {
         role.setGameRoleName("player one");
         QuickSDK.getInstance().setGameRoleInfo(activity, role, true);
         QuickSDK.getInstance().callFunction(activity, 103);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Channel pay: the game pays its order of 6 yuan through QuickSDK; the SDK's pay screen opens with
+     * the amount and the ways to pay, and the player leaves it, so the game is told the pay was cancelled.
+     */
+    private void playPay(MainActivity activity) throws Exception {
+        OrderInfo order = new OrderInfo();
+        order.setCpOrderID("order-1");
+        order.setAmount(6);
+        QuickSDK.getInstance().pay(activity, order, new GameRoleInfo());
+        Intent intent;
+        do {
+            intent = shadowOf(activity.getApplication()).getNextStartedActivity();
+        } while (!PaymentDialog.class.getName().equals(intent.getStringExtra(SdkActivity.KEY_DIALOG)));
+        SdkActivity sdk = Robolectric.buildActivity(SdkActivity.class, intent).setup().get();
+        Dialog pay = (Dialog) DialogStack.top(sdk);
+        ViewGroup screen = (ViewGroup) pay.findViewById(R.id.payment_layout);
+        System.out.println("pay screen: " + ((TextView) screen.getChildAt(0)).getText() + ", " + ((GridView) screen.getChildAt(2)).getCount() + " ways to pay");
+        pay.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
