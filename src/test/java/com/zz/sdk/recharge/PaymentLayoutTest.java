@@ -46,7 +46,7 @@ public class PaymentLayoutTest {
     }
 
     /** A player logs in (with a real name, unless no ID card is given). */
-    private void login(String phone, String idCard) throws Exception {
+    private void login(String phone, final String idCard) throws Exception {
         flow.register(phone, "secret1");
         if (idCard != null) {
             ApiClient.getInstance(flow.game).verifyRealName(AccountManager.getInstance(flow.game).getUid(), "张三", idCard, phone);
@@ -56,9 +56,9 @@ public class PaymentLayoutTest {
         SdkFlow.type(login, R.id.phone_device_id, "secret1");
         flow.tap(login, R.id.view_real_name);
         gameGets("onLoginSuccess");
-        SdkFlow.waitFor(new Callable<Boolean>() {
+        SdkFlow.waitFor(new Callable<Boolean>() { // the real-name check after the login: the real-name screen, or none
             public Boolean call() {
-                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null || SDKManager.getAuthStatus() == 1;
+                return idCard == null ? shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null : SDKManager.getAuthStatus() == 1;
             }
         });
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
