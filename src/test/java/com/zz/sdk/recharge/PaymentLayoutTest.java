@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -231,6 +232,7 @@ public class PaymentLayoutTest {
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         flow.top();
         assertEquals(RechargeType.CC_RECHARGE_NOT_ADULT.getMessage(), SdkFlow.toast());
+        ShadowToast.reset();
         commit(pay, 0);
         assertEquals(RechargeType.CC_RECHARGE_NOT_ADULT.getMessage(), SdkFlow.toast());
     }
