@@ -32,7 +32,7 @@ class RecordShareThread extends Thread {
 		// thread. Looper.loop() never returns, so this thread keeps running after the share.
 		Looper.prepare();
 		if (FileUtils.copyFile(CacheUtil.getCachePath(this.url), this.file.getPath())) {
-			RecordShareUtil.getInstance().shareRecord(this.controller.activity, this.record, null, this.controller.params, this.controller.shareTypes, this.controller.userInfoJson, this.controller.baseParams,this.controller.configJson, this.controller.extraJson, this.controller.shareRecordParams,this.controller.recordOptions);
+			RecordShareUtil.getInstance().showShareDialog(this.controller.activity, this.record, null, this.controller.params, this.controller.shareTypes, this.controller.userInfoJson, this.controller.baseParams,this.controller.configJson, this.controller.extraJson, this.controller.shareRecordParams,this.controller.recordOptions);
 		} else {
 			this.controller.showRetryToast();
 		}

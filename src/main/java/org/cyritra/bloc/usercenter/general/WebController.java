@@ -312,7 +312,7 @@ public class WebController implements OnShareListener {
 		rd.setCoverPath(StoragePaths.dirs.thumbDir + fileName + ".png");
 
 		if (imageFile.exists()) {
-			RecordShareUtil.getInstance().share(activity, rd, null, params, shareTypes, userInfoJson, baseParams,
+			RecordShareUtil.getInstance().showShareDialog(activity, rd, null, params, shareTypes, userInfoJson, baseParams,
 					configJson, extraJson, shareRecordParams, recordOptions);
 		} else {
 			if (!loading) {
@@ -934,7 +934,7 @@ public class WebController implements OnShareListener {
 			rd.setTitle(title);
 			rd.setVideoId(videoId);
 			rd.setCoverUrl(coverURL);
-			RecordShareUtil.getInstance().share(activity, rd, null, params, shareTypes, userInfoJson, baseParams,
+			RecordShareUtil.getInstance().showShareDialog(activity, rd, null, params, shareTypes, userInfoJson, baseParams,
 					configJson, extraJson, shareRecordParams, recordOptions);
 		} else {
 			shareWithCachedImage(title, videoId, coverURL);
