@@ -212,6 +212,24 @@ public class BlocManager {
     }
 
     /**
+     * Tells the game to mute its own sound while a live room plays (true) and to restore it after.
+     */
+    public static void notifyCloseGameVoice(boolean close) {
+        if (CommonUtils.sdkCallBack != null) {
+            CommonUtils.sdkCallBack.onCloseGameVoice(close);
+        }
+    }
+
+    /**
+     * The game takes the audio back: the open radio room closes.
+     */
+    public static void notifyCloseRadio() {
+        if (closeRadioListener != null) {
+            closeRadioListener.onRadioClosed();
+        }
+    }
+
+    /**
      * The user-center pages: each entrance opens UserCenterActivity on its page of the bloc web
      * server, with the player, the role's access token, the share config and the debug switch.
      */

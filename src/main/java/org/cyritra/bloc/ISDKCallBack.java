@@ -17,6 +17,13 @@ public interface ISDKCallBack {
     void onSdkAction(String action);
 
     /**
+     * A live room took the audio (true) or gave it back (false): the game mutes or restores its
+     * own sound.
+     */
+    default void onCloseGameVoice(boolean close) {
+    }
+
+    /**
      * The user-center page's events, handed on by ISDKReceiver: a redirect to the game, a
      * purchase, the start of a live show, a share's result (0 done, 1 failed, 2 cancelled) and a
      * contacts report the player allowed.

@@ -1,5 +1,6 @@
 package org.cyritra.bloc.usercenter.util;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -90,6 +91,19 @@ public class CacheUtil {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /**
+     * Hands the title, text and image (when the file is there) to the system's share sheet.
+     */
+    public static void shareBySystem(Activity activity, String chooserTitle, String title, String text, File image) {
+        Intent intent = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_SUBJECT, title).putExtra(Intent.EXTRA_TEXT, text);
+        if (image.isFile()) {
+            intent.setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image));
+        } else {
+            intent.setType("text/plain");
+        }
+        activity.startActivity(Intent.createChooser(intent, chooserTitle));
     }
 
     /**
