@@ -93,7 +93,7 @@ public class UserCenterHelperTest {
 
         UserCenterHelper.onGamePlaying(game, 0);
         final Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(game).getNextStartedActivity()) != null);
+        await(() -> started[0] != null || (started[0] = shadowOf(game).getNextStartedActivity()) != null);
         assertEquals(UserCenterActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals(2, started[0].getIntExtra(".target", -1));
 

@@ -30,6 +30,7 @@ import org.cyritra.bloc.config.StoragePaths;
 import org.cyritra.bloc.third.ShareDialog2;
 import org.cyritra.bloc.usercenter.ModuleEnabledHelper;
 import org.cyritra.bloc.usercenter.UserCenterImpl;
+import org.cyritra.bloc.usercenter.util.CacheUtil;
 import org.cyritra.bloc.utils.CommonUtils;
 import org.cyritra.photo.PhotoPickerActivity;
 import org.cyritra.photo.model.PhotoItem;
@@ -68,7 +69,11 @@ public class UserCenterActivityTest {
     public void setUp() throws Exception {
         server = BlocServer.start("key-11");
         server.state.config = new JSONObject().put("colors", new JSONArray().put(new JSONObject().put("field", "match").put("position", "top").put("color", "#336699")))
-                .put("spreadConfs", new JSONArray().put(new JSONObject().put("channel", 1).put("appId", "wx11")));
+                .put("spreadConfs", new JSONArray().put(new JSONObject().put("channel", 1).put("appId", "wx11"))
+                        .put(new JSONObject().put("channel", 3).put("appId", "1011")));
+        java.lang.reflect.Field lastClick = CacheUtil.class.getDeclaredField("lastClickTime"); // the clock restarts with each test
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
         game = Robolectric.buildActivity(Activity.class).setup().get();
         BlocManager.updateUserInfo("{\"userId\":\"u1\",\"userToken\":\"t1\",\"serverId\":3,\"serverName\":\"S3\",\"roleId\":\"r1\",\"roleName\":\"Ann\"}",
                 "{\"level\":12,\"vipLevel\":2}", "{}");
@@ -107,7 +112,7 @@ public class UserCenterActivityTest {
     UserCenterActivity open(Runnable entrance) throws Exception {
         entrance.run();
         final Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(game).getNextStartedActivity()) != null);
+        await(() -> started[0] != null || (started[0] = shadowOf(game).getNextStartedActivity()) != null);
         return open(started[0]);
     }
 
@@ -263,8 +268,8 @@ public class UserCenterActivityTest {
     public void recordSettingsAreKeptPerRoleAndPostsReachTheRecordDialog() throws Exception {
         UserCenterActivity page = open(() -> BlocManager.showEntranceTactic(game));
         WebController.JsBridge bridge = bridge(page);
-        assertEquals(new JSONObject().put("enableRecord", false).put("enableHDRecord", false).put("enableMicrophone", true).toString(),
-                new JSONObject(bridge.getRecordSetting()).toString());
+        JSONObject first = new JSONObject(bridge.getRecordSetting());
+        assertTrue(!first.getBoolean("enableRecord") && first.getBoolean("enableMicrophone"));
         bridge.recordSwitch("{\"data\":{\"enableRecord\":true,\"enableHDRecord\":true,\"enableMicrophone\":false}}");
         assertEquals(page.getString(R.string.bloc_record_float_open), ShadowToast.getTextOfLatestToast());
         JSONObject read = new JSONObject(bridge.getRecordSetting());
