@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.quicksdk.QuickSDK;
@@ -33,6 +35,7 @@ import com.zenlemex.doudou.vibrate.PacmanVibrate;
 import org.cyritra.bloc.BlocConfig;
 import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.ISDKCallBack;
+import org.cyritra.bloc.usercenter.general.UserCenterActivity;
 import org.cyritra.bloc.utils.CommonUtils;
 import org.json.JSONObject;
 
@@ -48,6 +51,8 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.util.Scanner;
 
 import server.zz.ZzServer;
 import server.bloc.BlocServer;
@@ -72,6 +77,7 @@ public class GameLauncher {
         playLogin(activity);
         playVoice(activity);
         playBloc(activity);
+        playUserCenter(activity);
 
         screenshot(activity.getWindow().getDecorView(), new File("target/launcher.png"));
         playBridges(activity);
@@ -174,6 +180,28 @@ public class GameLauncher {
             Thread.sleep(20);
         }
         System.out.println("bloc server has role " + server.state.roles.get("r1"));
+    }
+
+    /**
+     * User center (issue 11): the game opens the strategy entrance; the page it loads is printed as
+     * the bloc web server stand-in serves it, and the screen is written to target/usercenter.png.
+     */
+    private static void playUserCenter(Activity activity) throws Exception {
+        BlocManager.showEntranceTactic(activity);
+        Intent intent = null;
+        for (int i = 0; i < 200 && (intent == null || !intent.getComponent().getClassName().equals(UserCenterActivity.class.getName())); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        UserCenterActivity page = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String url = shadowOf((WebView) ((ViewGroup) page.findViewById(org.cyritra.bloc.R.id.uc_sdk_webview_root)).getChildAt(0)).getLastLoadedUrl();
+        System.out.println("user center page: " + url);
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            System.out.println(in.useDelimiter("\\A").next().replaceAll("<script>.*</script>", "").replaceAll("<[^>]+>", " "));
+        }
+        screenshot(page.getWindow().getDecorView(), new File("target/usercenter.png"));
     }
 
     /** Voice (issue 6): the game records a clip, plays it back and asks for a sentence spoken. */
