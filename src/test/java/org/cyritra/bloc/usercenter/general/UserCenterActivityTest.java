@@ -20,6 +20,7 @@ import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.cyritra.bloc.BlocConfig;
@@ -28,6 +29,7 @@ import org.cyritra.bloc.ISDKCallBack;
 import org.cyritra.bloc.R;
 import org.cyritra.bloc.config.StoragePaths;
 import org.cyritra.bloc.third.ShareDialog2;
+import org.cyritra.bloc.ui.dialog.VLiveDialog;
 import org.cyritra.bloc.usercenter.ModuleEnabledHelper;
 import org.cyritra.bloc.usercenter.UserCenterImpl;
 import org.cyritra.bloc.usercenter.util.CacheUtil;
@@ -182,7 +184,7 @@ public class UserCenterActivityTest {
     }
 
     @Test
-    public void pageSharesItsLinkAndTheResultReachesPageAndGame() throws Exception {
+    public void pageSharesItsLinkOrEachChannelsContentAndTheResultReachesPageAndGame() throws Exception {
         UserCenterActivity page = open(() -> BlocManager.showEntranceTactic(game));
         page.findViewById(R.id.uc_sdk_webviewtool_share_default).performClick();
         shadowOf(web(page)).getLastEvaluatedJavascriptCallback().onReceiveValue("{\"u\":\"http://game.example/p/1\",\"d\":\"a guide\",\"t\":\"Guide\"}");
@@ -191,6 +193,16 @@ public class UserCenterActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:jsCallback(0,0)", url(page));
         assertTrue(told.contains("share 0 1"));
+
+        ShadowDialog.getLatestDialog().dismiss();
+        bridge(page).onResponseCall("{\"action\":\"shareNew\",\"data\":{\"3\":{\"type\":1,\"title\":\"Cup\",\"link\":\"http://game.example/cup\",\"desc\":\"join\"}}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gridView);
+        shadowOf(grid).performItemClick(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent qq = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals("Cup", qq.getStringExtra("title"));
+        assertEquals("http://game.example/cup", qq.getStringExtra("targetUrl"));
     }
 
     @Test
@@ -225,7 +237,7 @@ public class UserCenterActivityTest {
     }
 
     @Test
-    public void commentAndPhotosGoBackToThePage() throws Exception {
+    public void commentAndPhotosGoBackToThePageAndARoomInviteOpensTheLivePanel() throws Exception {
         UserCenterActivity page = open(() -> BlocManager.showEntranceTactic(game));
         bridge(page).appJScommentInput("{\"id\":\"9\",\"type\":\"post\"}");
         shadowOf(Looper.getMainLooper()).idle();
@@ -247,6 +259,11 @@ public class UserCenterActivityTest {
         shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("list", list));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:vue.upLoadLocalImages({\"photos\":[\"" + photo.getPath().replace("/", "\\/") + "\"]})", url(page));
+
+        bridge(page).enterFMRoom("{\"data\":{\"type\":1,\"roomID\":\"room9\",\"rid\":\"r9\",\"password\":\"\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof VLiveDialog);
     }
 
     @Test
