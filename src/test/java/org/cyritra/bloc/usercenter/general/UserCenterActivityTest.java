@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.ValueCallback;
@@ -173,6 +174,12 @@ public class UserCenterActivityTest {
         assertEquals(View.GONE, match.findViewById(R.id.uc_sdk_webviewtool_root_default).getVisibility());
         match.findViewById(R.id.uc_sdk_webviewtool_refresh_top).performClick();
         assertEquals(1, shadowOf(web(match)).getReloadInvocations());
+        View back = match.findViewById(R.id.uc_sdk_webviewtool_back_top);
+        shadowOf(web(match)).setCanGoBack(true);
+        shadowOf(web(match)).performSuccessfulPageLoadClientCallbacks();
+        assertTrue(back.isEnabled());
+        back.performClick();
+        assertEquals(1, shadowOf(web(match)).getGoBackInvocations());
         bridge(match).barController(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, top.getVisibility());
@@ -304,7 +311,7 @@ public class UserCenterActivityTest {
     }
 
     @Test
-    public void fileChooserGivesThePageTheChosenPictureOrNothing() throws Exception {
+    public void fileChooserGivesThePageTheAlbumsOrTheCamerasPictureOrNothing() throws Exception {
         UserCenterActivity page = open(() -> BlocManager.showEntranceTactic(game));
         final List<Uri[]> chosen = new ArrayList<>();
         ValueCallback<Uri[]> callback = value -> chosen.add(value);
@@ -323,5 +330,13 @@ public class UserCenterActivityTest {
         ShadowDialog.getLatestDialog().cancel();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(chosen.get(1));
+
+        shadowOf(web(page)).getWebChromeClient().onShowFileChooser(web(page), callback, null);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
+        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        photo.createNewFile();
+        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(photo.getPath(), chosen.get(2)[0].getPath());
     }
 }
