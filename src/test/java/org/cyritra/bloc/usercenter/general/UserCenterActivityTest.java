@@ -30,6 +30,7 @@ import org.cyritra.bloc.ISDKCallBack;
 import org.cyritra.bloc.R;
 import org.cyritra.bloc.config.StoragePaths;
 import org.cyritra.bloc.third.ShareDialog2;
+import org.cyritra.bloc.ui.dialog.RecordShareDialog;
 import org.cyritra.bloc.ui.dialog.VLiveDialog;
 import org.cyritra.bloc.usercenter.ModuleEnabledHelper;
 import org.cyritra.bloc.usercenter.UserCenterImpl;
@@ -289,7 +290,7 @@ public class UserCenterActivityTest {
     }
 
     @Test
-    public void recordSettingsAreKeptPerRoleAndPostsReachTheRecordDialog() throws Exception {
+    public void recordSettingsAreKeptPerRoleRecordsShareAndPostsReachTheRecordDialog() throws Exception {
         UserCenterActivity page = open(() -> BlocManager.showEntranceTactic(game));
         WebController.JsBridge bridge = bridge(page);
         JSONObject first = new JSONObject(bridge.getRecordSetting());
@@ -299,6 +300,10 @@ public class UserCenterActivityTest {
         JSONObject read = new JSONObject(bridge.getRecordSetting());
         assertTrue(read.getBoolean("enableRecord") && read.getBoolean("enableHDRecord"));
         assertFalse(read.getBoolean("enableMicrophone"));
+
+        bridge.shareRecord("{\"data\":{\"title\":\"Best\",\"videoId\":\"v1\",\"coverURL\":\"\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RecordShareDialog && ShadowDialog.getLatestDialog().isShowing());
 
         final List<Intent> posts = new ArrayList<>();
         game.registerReceiver(new android.content.BroadcastReceiver() {
