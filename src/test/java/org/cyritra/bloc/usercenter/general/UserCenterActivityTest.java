@@ -15,9 +15,12 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.util.Base64;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -158,8 +161,18 @@ public class UserCenterActivityTest {
         assertEquals("plugin9", forum.getQueryParameter("cpdata"));
         assertEquals("en", forum.getQueryParameter("lang"));
 
-        // an action URL keeps its address; the page after a share opens as it is given
-        assertTrue(url(open(() -> BlocManager.showEntrance(game, base + "/web/community/5"))).startsWith(base + "/web/community/5?&gameid=7&data="));
+        // the buoy's action URL keeps its address; the page after a share opens as it is given
+        server.state.buoys.put("event", new JSONObject().put("show", 0).put("second", 60).put("url", base + "/web/community/5"));
+        ViewGroup decor = (ViewGroup) game.getWindow().getDecorView();
+        int floats = decor.getChildCount();
+        BlocManager.showFloatView(game, "event");
+        await(() -> decor.getChildCount() > floats);
+        View buoy = decor.getChildAt(floats);
+        long now = SystemClock.uptimeMillis();
+        assertTrue(url(open(() -> {
+            buoy.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            buoy.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        })).startsWith(base + "/web/community/5?&gameid=7&data="));
         String shared = base + "/web/community/5?call=/user/videopost/9";
         assertEquals(shared, url(open(UserCenterActivity.buildRefreshIntent(game, shared, true, false, BlocManager.getBlocConfig().getThirdConfig(),
                 "{}", new java.util.HashMap<String, String>(), "{}", "{}", BlocManager.initWebParams(game), new ArrayList<Integer>(), null, CommonUtils.getCachedInfo()))));
