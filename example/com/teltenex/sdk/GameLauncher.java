@@ -15,6 +15,7 @@ import android.speech.tts.TextToSpeech;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -39,6 +40,7 @@ import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.ISDKCallBack;
 import org.cyritra.bloc.config.StoragePaths;
 import org.cyritra.bloc.ui.dialog.RecordVideoDialog;
+import org.cyritra.bloc.usercenter.general.UserCenterActivity;
 import org.cyritra.bloc.utils.CommonUtils;
 import org.cyritra.bloc.utils.FileUtils;
 import org.json.JSONObject;
@@ -55,6 +57,8 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.util.Scanner;
 
 import server.zz.ZzServer;
 import server.bloc.BlocServer;
@@ -81,6 +85,7 @@ public class GameLauncher {
         playVoice(activity);
         playBloc(activity);
         playRecord(controller);
+        playUserCenter(activity);
 
         screenshot(activity.getWindow().getDecorView(), new File("target/launcher.png"));
         playBridges(activity);
@@ -219,6 +224,28 @@ public class GameLauncher {
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("record list showing: " + RecordVideoDialog.isDialogShowing());
         RecordVideoDialog.getInstance(activity).dismiss();
+    }
+
+    /**
+     * User center (issue 11): the game opens the strategy entrance; the page it loads is printed as
+     * the bloc web server stand-in serves it, and the screen is written to target/usercenter.png.
+     */
+    private static void playUserCenter(Activity activity) throws Exception {
+        BlocManager.showEntranceTactic(activity);
+        Intent intent = null;
+        for (int i = 0; i < 200 && (intent == null || !intent.getComponent().getClassName().equals(UserCenterActivity.class.getName())); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        UserCenterActivity page = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String url = shadowOf((WebView) ((ViewGroup) page.findViewById(org.cyritra.bloc.R.id.uc_sdk_webview_root)).getChildAt(0)).getLastLoadedUrl();
+        System.out.println("user center page: " + url);
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            System.out.println(in.useDelimiter("\\A").next().replaceAll("<script>.*</script>", "").replaceAll("<[^>]+>", " "));
+        }
+        screenshot(page.getWindow().getDecorView(), new File("target/usercenter.png"));
     }
 
     /** Voice (issue 6): the game records a clip, plays it back and asks for a sentence spoken. */
