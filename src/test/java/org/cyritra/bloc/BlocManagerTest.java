@@ -70,6 +70,8 @@ public class BlocManagerTest {
                 "{\"level\":12,\"vipLevel\":2}", "{}");
         ModuleEnabledHelper.reset();
         ModuleMessageHelper.reset();
+        CommonUtils.cachedInfo = null;
+        CommonUtils.cachedConfig = null;
         CommonUtils.sdkCallBack = new ISDKCallBack() {
             public void onModuleStatus(String module, boolean enabled) { told.put("module " + module, enabled); }
             public void onReceiveMessage(String module) { told.put("message", module); }
