@@ -4,8 +4,11 @@ package server.bloc;
 
 import org.json.JSONObject;
 
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -34,4 +37,33 @@ public class BlocState {
     public final List<Map<String, String>> locations = new CopyOnWriteArrayList<>();
     public final List<Map<String, String>> durations = new CopyOnWriteArrayList<>();
     public final List<Map<String, String>> dictations = new CopyOnWriteArrayList<>();
+
+    /** Live anchors by uid: uid, rid (the anchor role's id), roomid (its chat room), name, avatar, title, tag, charm, rate, live, hot, audiNum, time. */
+    public final Map<String, JSONObject> anchors = new ConcurrentHashMap<>();
+    /** The anchors each role follows, by role id. */
+    public final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
+    /** The gifts on offer (giftId, name, type 1 paid in roll or 2 in diamond, number = price, url, bgcolor), and each role's roll and diamond. */
+    public final List<JSONObject> gifts = new CopyOnWriteArrayList<>();
+    public final Map<String, int[]> balances = new ConcurrentHashMap<>();
+    /** The live rooms by anchor uid. */
+    public final Map<String, LiveRoom> liveRooms = new ConcurrentHashMap<>();
+
+    /** Who is in a live room, who asks for and holds its mic seats, who may not chat, and what each role gave this week and in all. */
+    public static class LiveRoom {
+        public final Map<String, JSONObject> audience = new ConcurrentHashMap<>();
+        public final Map<String, JSONObject> applicants = new ConcurrentHashMap<>();
+        public final Map<String, JSONObject> seats = Collections.synchronizedMap(new LinkedHashMap<String, JSONObject>());
+        public final Set<String> managers = ConcurrentHashMap.newKeySet();
+        public final Map<String, Integer> weekPoints = new ConcurrentHashMap<>();
+        public final Map<String, Integer> allPoints = new ConcurrentHashMap<>();
+    }
+
+    public LiveRoom liveRoom(String uid) {
+        LiveRoom room = liveRooms.get(uid);
+        if (room == null) {
+            liveRooms.putIfAbsent(uid, new LiveRoom());
+            room = liveRooms.get(uid);
+        }
+        return room;
+    }
 }

@@ -1,0 +1,209 @@
+package org.cyritra.bloc.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.youme.imsdk.YIMMessage;
+import com.youme.imsdk.YIMService;
+
+import org.cyritra.bloc.BlocConfig;
+import org.cyritra.bloc.BlocManager;
+import org.cyritra.bloc.ISDKCallBack;
+import org.cyritra.bloc.R;
+import org.cyritra.bloc.ui.dialog.VLiveDialog;
+import org.cyritra.bloc.utils.CommonUtils;
+import org.cyritra.bloc.utils.VoiceRoomManager;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+
+import server.bloc.BlocServer;
+
+/**
+ * The live panel's jobs from the float, against the bloc server and IM cloud stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LivePanelTest {
+    BlocServer server;
+    Activity activity;
+    VLiveDialog panel;
+    final Map<String, Object> told = new ConcurrentHashMap<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = BlocServer.start("key-8");
+        server.state.anchors.put("u9", anchor("u9", "r9", "room9", "Bo", 1));
+        server.state.anchors.put("u8", anchor("u8", "r8", "room8", "Cy", 0));
+        server.state.gifts.add(new JSONObject().put("giftId", 1).put("name", "花").put("type", 1).put("number", 10));
+        server.state.balances.put("r1", new int[]{50, 0});
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        player("r1", "Ann");
+        CommonUtils.sdkCallBack = new ISDKCallBack() {
+            public void onModuleStatus(String module, boolean enabled) { }
+            public void onReceiveMessage(String module) { }
+            public void onEntranceStatus(int status) { }
+            public void onInviteFriend(int type, String roomId, String rid, String password) { told.put("invite", roomId); }
+            public void onRoomLink(String link) { told.put("link", link); }
+            public void onSdkAction(String action) { }
+            public void onCloseGameVoice(boolean close) { told.put("gameVoiceClosed", close); }
+        };
+        BlocManager.init(activity, new BlocConfig(8, "ch1", "key-8", "ym", "ymsecret"));
+    }
+
+    @After
+    public void tearDown() {
+        VoiceRoomManager.leaveVoice();
+        idle();
+        VLiveDialog.dismissInstance();
+        server.stop();
+    }
+
+    static JSONObject anchor(String uid, String rid, String roomid, String name, int live) throws Exception {
+        return new JSONObject().put("uid", uid).put("rid", rid).put("roomid", roomid).put("name", name).put("live", live)
+                .put("title", name + "的电台").put("charm", 100).put("rate", 5).put("audiNum", 0);
+    }
+
+    static void player(String roleId, String name) throws Exception {
+        BlocManager.updateUserInfo(new JSONObject().put("userId", "u" + roleId).put("serverId", 3).put("roleId", roleId).put("roleName", name)
+                .put("nickPrefix", "S3").put("nickSuffix", name).toString(), "{\"level\":12}", "{}");
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.call());
+    }
+
+    /** Opens the panel as a player does, from the live float. */
+    void openPanel() throws Exception {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        View live = decor.getChildAt(decor.getChildCount() - 1);
+        long now = SystemClock.uptimeMillis();
+        live.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        live.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        panel = VLiveDialog.getInstance();
+        assertTrue(panel.isShowing());
+        idle();
+    }
+
+    View find(int id) {
+        return panel.findViewById(id);
+    }
+
+    ViewGroup content() {
+        return (ViewGroup) find(R.id.layoutContent);
+    }
+
+    /** The room list tab with its rooms loaded, and a tap on the n-th room. */
+    RecyclerView roomList() throws Exception {
+        find(R.id.btn_live_room).performClick();
+        final RecyclerView list = (RecyclerView) find(R.id.recyclerView_online);
+        await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        return list;
+    }
+
+    LiveRoomView enterRoom(int index) throws Exception {
+        roomList().getChildAt(index).performClick();
+        await(() -> content().getChildCount() == 2 && VoiceRoomManager.voiceJoined);
+        return (LiveRoomView) content().getChildAt(1);
+    }
+
+    /** Another player in the room's chat, as the IM cloud sees one. */
+    static YIMService member(String rid, String room, final Map<String, String> inbox) {
+        YIMService member = new YIMService();
+        member.registerMessageListener(new Inbox(inbox));
+        member.login(rid, "123456", "");
+        member.joinChatRoom(room);
+        return member;
+    }
+
+    @Test
+    public void panelOpensWithTabsAndClosesBackToTheFloat() throws Exception {
+        openPanel();
+        ViewPager pages = (ViewPager) find(R.id.viewpager);
+        find(R.id.btn_charm_rank).performClick();
+        assertEquals(2, pages.getCurrentItem());
+        find(R.id.btn_live_room).performClick();
+        assertEquals(1, pages.getCurrentItem());
+        find(R.id.imgClose).performClick();
+        assertFalse(panel.isShowing());
+    }
+
+    @Test
+    public void anchorRoomsListAllThenFollowedAndAreCached() throws Exception {
+        server.state.follows.put("r1", new java.util.HashSet<>(java.util.Collections.singleton("u8")));
+        openPanel();
+        final RecyclerView list = roomList();
+        assertTrue(org.cyritra.bloc.usercenter.log.CacheStore.getString(activity, "room_list0").contains("u9"));
+        find(R.id.txt_my_follow).performClick();
+        await(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void viewerEntersARoomWithVoiceAndChat() throws Exception {
+        openPanel();
+        LiveRoomView room = enterRoom(0);
+        assertEquals("room9", VoiceRoomManager.getRoomId());
+        assertTrue(server.state.liveRoom("u9").audience.containsKey("r1"));
+        assertEquals(true, told.get("gameVoiceClosed"));
+        await(() -> "Bo".contentEquals(((android.widget.TextView) room.findViewById(R.id.txt_anchor_name)).getText()));
+    }
+
+    static class Inbox extends YIMService.MessageListener {
+        final Map<String, String> inbox;
+
+        Inbox(Map<String, String> inbox) {
+            this.inbox = inbox;
+        }
+
+        public void onRecvMessage(YIMMessage message) {
+            inbox.put("last", ((com.youme.imsdk.YIMMessageBodyText) message.getMessageBody()).getMessageContent());
+        }
+
+        public void onDownload(Integer code, YIMMessage message, String filePath) { }
+        public void onDownloadByUrl(Integer code, String url, String filePath) { }
+        public void OnRecvNewMessage(Integer code, String roomId) { }
+        public void OnQueryHistoryMessage(Integer code, com.youme.imsdk.YIMHistoryMessage history) { }
+        public void OnStopAudioSpeechStatus(Integer code, Long requestId, String text, Integer ms, Integer status, String path, String reqId) { }
+        public void onStartSendAudioMessage(Long code, Integer requestId, String url, String accessUrl, Integer lineStatus) { }
+        public void onSendAudioMessageStatus(Long code, Integer e, String url, String a, Integer ms, Integer s, Boolean id, Integer l, Long p) { }
+        public void OnRecordVolume(Integer volume) { }
+        public void onSendMessageStatus(Long code, Integer requestId, Integer channelId, Boolean t, Integer type, Long status) { }
+        public void OnGetRecognizeSpeechText(Integer code, Long requestId, String text) { }
+        public void OnBlockUser(Integer code, String userId, Boolean block) { }
+        public void OnUnBlockAllUser(Integer code) { }
+        public void OnGetBlockUsers(Integer code, java.util.ArrayList<String> users) { }
+        public void OnGetForbiddenSpeakInfo(Integer code, java.util.ArrayList<com.youme.imsdk.YIMForbiddenSpeakInfo> list) { }
+        public void onAccusationResultNotify(Integer code, String userId, Integer type) { }
+        public void OnTranslateTextComplete(Integer code, Long requestId, String text, Integer src, Integer dest) { }
+    }
+}
