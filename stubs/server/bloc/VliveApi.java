@@ -201,7 +201,7 @@ public class VliveApi implements BlocServer.Api {
     private static JSONObject role(JSONObject anchor, BlocState.LiveRoom room, JSONObject player) throws Exception {
         String rid = player.optString("roleId");
         int type = rid.equals(anchor.optString("rid")) ? 2 : room.managers.contains(rid) ? 1 : 0;
-        return new JSONObject().put("rid", rid).put("name", player.optString("roleName")).put("avatar", "")
+        return new JSONObject().put("rid", rid).put("name", player.optString("roleName")).put("avatar", "file:///avatars/" + rid + ".png")
                 .put("type", type).put("gag", 0).put("perminfoLst", permissions(type));
     }
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -14,6 +16,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.youme.imsdk.YIMMessage;
 import com.youme.imsdk.YIMService;
@@ -22,7 +28,9 @@ import org.cyritra.bloc.BlocConfig;
 import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.ISDKCallBack;
 import org.cyritra.bloc.R;
+import org.cyritra.bloc.config.ApiUrls;
 import org.cyritra.bloc.ui.dialog.VLiveDialog;
+import org.cyritra.bloc.usercenter.entry.BaseResponse;
 import org.cyritra.bloc.utils.CommonUtils;
 import org.cyritra.bloc.utils.VoiceRoomManager;
 import org.json.JSONArray;
@@ -33,12 +41,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 
 import server.bloc.BlocServer;
 
@@ -83,11 +93,11 @@ public class LivePanelTest {
 
     static JSONObject anchor(String uid, String rid, String roomid, String name, int live) throws Exception {
         return new JSONObject().put("uid", uid).put("rid", rid).put("roomid", roomid).put("name", name).put("live", live)
-                .put("title", name + "的电台").put("charm", 100).put("rate", 5).put("audiNum", 0);
+                .put("title", name + "的电台").put("avatar", "file:///avatars/" + rid + ".png").put("charm", 100).put("rate", 5).put("audiNum", 0);
     }
 
     static void player(String roleId, String name) throws Exception {
-        BlocManager.updateUserInfo(new JSONObject().put("userId", "u" + roleId).put("serverId", 3).put("roleId", roleId).put("roleName", name)
+        BlocManager.updateUserInfo(new JSONObject().put("userId", "u" + roleId).put("userToken", "t" + System.nanoTime()).put("serverId", 3).put("roleId", roleId).put("roleName", name)
                 .put("nickPrefix", "S3").put("nickSuffix", name).toString(), "{\"level\":12}", "{}");
     }
 
@@ -133,7 +143,7 @@ public class LivePanelTest {
 
     LiveRoomView enterRoom(int index) throws Exception {
         roomList().getChildAt(index).performClick();
-        await(() -> content().getChildCount() == 2 && VoiceRoomManager.voiceJoined);
+        await(() -> content().getChildCount() == 2 && VoiceRoomManager.voiceJoined && ((LiveRoomView) content().getChildAt(1)).roomCode != null);
         return (LiveRoomView) content().getChildAt(1);
     }
 
@@ -176,6 +186,122 @@ public class LivePanelTest {
         assertTrue(server.state.liveRoom("u9").audience.containsKey("r1"));
         assertEquals(true, told.get("gameVoiceClosed"));
         await(() -> "Bo".contentEquals(((android.widget.TextView) room.findViewById(R.id.txt_anchor_name)).getText()));
+    }
+
+    static String chat(String rid, String name, String msgId, String text) throws Exception {
+        return new JSONObject().put("type", "1").put("msgId", msgId).put("payload", text)
+                .put("ext", new JSONObject().put("rid", rid).put("name", name).put("avatar", "file:///avatars/" + rid + ".png").put("type", 0).toString()).toString();
+    }
+
+    RecyclerView chatList(View room) {
+        return (RecyclerView) room.findViewById(R.id.recyclerView_chat_content);
+    }
+
+    @Test
+    public void chatGoesToTheRoomAndOthersComeIn() throws Exception {
+        openPanel();
+        LiveRoomView room = enterRoom(0);
+        Map<String, String> inbox = new ConcurrentHashMap<>();
+        YIMService other = member("r2", "room9", inbox);
+        ((EditText) room.findViewById(R.id.edit_chat_message_content)).setText("你好");
+        room.findViewById(R.id.txt_send_message).performClick();
+        await(() -> inbox.containsKey("last"));
+        assertEquals("你好", new JSONObject(inbox.get("last")).getString("payload"));
+        final int shown = chatList(room).getAdapter().getItemCount();
+        other.sendTextMessage("room9", 2, chat("r2", "Dee", "", "hi"));
+        await(() -> chatList(room).getAdapter().getItemCount() == shown + 1);
+    }
+
+    @Test
+    public void managerTapsASenderToGagThemAndARoomLinkLeavesThePanel() throws Exception {
+        server.state.liveRoom("u9").managers.add("r1");
+        openPanel();
+        LiveRoomView room = enterRoom(0);
+        Map<String, String> inbox = new ConcurrentHashMap<>();
+        YIMService other = member("r2", "room9", inbox);
+        final RecyclerView list = chatList(room);
+        final int shown = list.getAdapter().getItemCount();
+        other.sendTextMessage("room9", 2, chat("r2", "Dee", "", "hi"));
+        await(() -> list.getAdapter().getItemCount() == shown + 1 && list.getChildCount() == shown + 1);
+        list.getChildAt(shown).findViewById(R.id.img_left_head).performClick();
+        Dialog auth = ShadowDialog.getLatestDialog();
+        RadioGroup choices = (RadioGroup) auth.findViewById(R.id.radioGroup);
+        choices.check(choices.getChildAt(0).getId());
+        auth.findViewById(R.id.txt_confirm).performClick();
+        await(() -> inbox.containsKey("last") && command(inbox.get("last")).optInt("type") == 7);
+        assertEquals("r2", command(inbox.get("last")).getJSONObject("data").getString("rid"));
+
+        other.sendTextMessage("room9", 2, chat("r2", "Dee", "1001", "room8"));
+        await(() -> list.getChildCount() == shown + 2);
+        list.getChildAt(shown + 1).findViewById(R.id.txt_left_content).performClick();
+        assertEquals("room8", told.get("link"));
+        assertFalse(panel.isShowing());
+    }
+
+    static JSONObject command(String message) throws Exception {
+        return new JSONObject(new String(android.util.Base64.decode(new JSONObject(message).getString("payload"), 0), "UTF-8"));
+    }
+
+    @Test
+    public void bigGiftIsPaidShownAndAnimated() throws Exception {
+        server.state.gifts.add(new JSONObject().put("giftId", 2).put("name", "火箭").put("type", 2).put("number", 100));
+        server.state.balances.put("r1", new int[]{50, 120});
+        openPanel();
+        LiveRoomView room = enterRoom(0);
+        await(() -> room.roomGiftResult != null && room.roomGiftResult.getGiftList().size() == 2);
+        room.findViewById(R.id.txt_send_gift).performClick();
+        assertTrue(room.giftPopup.isShowing());
+        ((ViewGroup) find(R.id.layoutExtra)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            public void onChildViewAdded(View parent, View child) { told.put("bigGift", child); }
+            public void onChildViewRemoved(View parent, View child) { }
+        });
+        room.giftPopup.onCall(room.roomGiftResult.getGiftList().get(1));
+        room.giftPopup.getContentView().findViewById(R.id.txt_send_gift).performClick();
+        await(() -> "200".contentEquals(((TextView) room.findViewById(R.id.txt_charm)).getText()));
+        assertEquals(20, server.state.balances.get("r1")[1]);
+        assertEquals(20, room.roomGiftResult.getDiamond());
+        assertTrue(((ImageView) told.get("bigGift")).getDrawable() instanceof AnimationDrawable);
+        assertTrue(((ViewGroup) room.findViewById(R.id.layout_gift_root)).getChildCount() > 0);
+    }
+
+    @Test
+    public void followFromTheRoomAndUnfollowOnTheAnchorCard() throws Exception {
+        openPanel();
+        LiveRoomView room = enterRoom(0);
+        room.findViewById(R.id.img_add_follow).performClick();
+        await(() -> server.state.follows.get("r1").contains("u9") && room.followStatus == 1);
+        room.findViewById(R.id.img_head_anchor).performClick();
+        await(() -> ((ViewGroup) find(R.id.layoutExtra)).getChildCount() == 1);
+        AnchorDetailLayout card = (AnchorDetailLayout) ((ViewGroup) find(R.id.layoutExtra)).getChildAt(0);
+        card.findViewById(R.id.img_add_follow).performClick();
+        await(() -> !server.state.follows.get("r1").contains("u9") && room.followStatus == 0);
+        assertEquals(5, server.state.anchors.get("u9").getInt("rate"));
+    }
+
+    /** The anchor's own client: its token and a request as the SDK sends it. */
+    BaseResponse asAnchor(final ApiUrls.ApiEndpoint endpoint, final String... params) throws Exception {
+        server.state.tokens.put("t9", new JSONObject().put("userId", "u9").put("roleId", "r9"));
+        final String[] all = new String[params.length + 2];
+        all[0] = "access_token";
+        all[1] = "t9";
+        System.arraycopy(params, 0, all, 2, params.length);
+        return Executors.newSingleThreadExecutor().submit(() -> CommonUtils.getConnectionUtil(activity)
+                .post(BaseResponse.class, endpoint.getFullUrl(), 1, all)).get();
+    }
+
+    @Test
+    public void viewerAsksForTheMicIsSeatedAndLeaves() throws Exception {
+        openPanel();
+        LiveRoomView room = enterRoom(0);
+        room.findViewById(R.id.txt_mc_online).performClick();
+        await(() -> server.state.liveRoom("u9").applicants.containsKey("r1"));
+        assertTrue(asAnchor(ApiUrls.ApiEndpoint.VLIVE_MC_AUDIT, "uid", "u9", "liveRid", "r1", "state", "3").isSuccess());
+        await(() -> room.alreadyOnlineLayout.getVisibility() == View.VISIBLE);
+        assertFalse(VoiceRoomManager.isMicMuted());
+        room.findViewById(R.id.img_mic_offline).performClick();
+        await(() -> room.alreadyOnlineLayout.getVisibility() == View.GONE);
+        assertTrue(server.state.liveRoom("u9").seats.isEmpty());
+        assertTrue(VoiceRoomManager.isMicMuted());
     }
 
     static class Inbox extends YIMService.MessageListener {
