@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -302,6 +303,115 @@ public class LivePanelTest {
         await(() -> room.alreadyOnlineLayout.getVisibility() == View.GONE);
         assertTrue(server.state.liveRoom("u9").seats.isEmpty());
         assertTrue(VoiceRoomManager.isMicMuted());
+    }
+
+    @Test
+    public void anchorGoesLiveSeatsAnApplicantTakesThemOffAndStops() throws Exception {
+        player("r9", "Bo");
+        server.state.anchors.get("u9").put("live", 0);
+        server.state.liveRoom("u9").applicants.put("r2", new JSONObject().put("rid", "r2").put("name", "Dee").put("avatar", "file:///avatars/r2.png"));
+        openPanel();
+        roomList();
+        find(R.id.img_start_radio).performClick();
+        await(() -> content().getChildCount() == 2 && VoiceRoomManager.voiceJoined);
+        final LiveRoomView2 room = (LiveRoomView2) content().getChildAt(1);
+        assertEquals(1, server.state.anchors.get("u9").getInt("live"));
+        room.findViewById(R.id.txt_start_live).performClick();
+        assertFalse(VoiceRoomManager.isMicMuted());
+        room.findViewById(R.id.txt_wheat).performClick();
+        await(() -> room.loadingDialog != null && ((RecyclerView) room.loadingDialog.findViewById(R.id.recyclerview_rank_in_room)).getChildCount() == 1);
+        ((RecyclerView) room.loadingDialog.findViewById(R.id.recyclerview_rank_in_room)).getChildAt(0).findViewById(R.id.img_frush).performClick();
+        await(() -> server.state.liveRoom("u9").seats.containsKey("r2") && room.micUsers.size() == 1);
+        room.findViewById(R.id.img_online_one).performClick();
+        Dialog seat = ShadowDialog.getLatestDialog();
+        ((RadioButton) seat.findViewById(R.id.radio_button_3)).setChecked(true);
+        seat.findViewById(R.id.txt_confirm).performClick();
+        await(() -> server.state.liveRoom("u9").seats.isEmpty() && room.micUsers.isEmpty());
+        room.findViewById(R.id.img_stop_live).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_know).performClick();
+        await(() -> content().getChildCount() == 1 && !VoiceRoomManager.voiceJoined);
+        assertEquals(false, told.get("gameVoiceClosed"));
+    }
+
+    static <T> T page(ViewGroup pager, Class<T> type) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (type.isInstance(pager.getChildAt(i))) {
+                return type.cast(pager.getChildAt(i));
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static void roomCommand(int type, JSONObject data) throws Exception {
+        String payload = android.util.Base64.encodeToString(new JSONObject().put("type", type).put("data", data).toString().getBytes("UTF-8"), 0);
+        YIMService.sendRoomMessage("room9", new JSONObject().put("type", "2").put("payload", payload).toString());
+    }
+
+    @Test
+    public void roomCommandsFromTheServerUpdateTheOpenRoom() throws Exception {
+        openPanel();
+        final LiveRoomView room = enterRoom(0);
+        roomCommand(8, new JSONObject().put("content", "今晚八点开唱"));
+        roomCommand(15, new JSONObject().put("title", "新标题"));
+        roomCommand(1, new JSONObject().put("rate", 42));
+        roomCommand(3, new JSONObject().put("live", 0));
+        await(() -> room.findViewById(R.id.img_anchor_offline).getVisibility() == View.VISIBLE);
+        assertEquals("今晚八点开唱", ((TextView) room.findViewById(R.id.txt_notice_message)).getText().toString());
+        assertEquals("新标题", ((TextView) room.findViewById(R.id.txt_live_room_name)).getText().toString());
+        assertEquals("42", ((TextView) room.findViewById(R.id.txt_rate)).getText().toString());
+        roomCommand(6, new JSONObject().put("shield", "1").put("rid", "r1"));
+        await(() -> content().getChildCount() == 1 && !VoiceRoomManager.voiceJoined);
+    }
+
+    @Test
+    public void chartsAndTheRoomsWeeklyAndAllTimeGivers() throws Exception {
+        server.state.anchors.get("u8").put("charm", 50);
+        server.state.liveRoom("u9").weekPoints.put("r1", 30);
+        server.state.liveRoom("u9").allPoints.put("r1", 90);
+        openPanel();
+        find(R.id.btn_charm_rank).performClick();
+        final VLiveMainListPageLayout charts = page((ViewGroup) find(R.id.viewpager), VLiveMainListPageLayout.class);
+        await(() -> "魅力榜".contentEquals(charts.friendHallTabText.getText()) && charts.anchorList != null);
+        assertEquals("Bo", charts.anchorList.get(0).getName());
+        assertEquals("人气榜", charts.roomTabText.getText().toString());
+        find(R.id.btn_live_room).performClick();
+        LiveRoomView room = enterRoom(0);
+        final RecyclerView week = (RecyclerView) page((ViewGroup) room.findViewById(R.id.viewpager), VLiveWeekConvertLayout.class).findViewById(R.id.recycler_week_list);
+        await(() -> week.getAdapter().getItemCount() == 1);
+        room.findViewById(R.id.btn_charm_rank).performClick();
+        final VLiveWeekListLayout all = page((ViewGroup) room.findViewById(R.id.viewpager), VLiveWeekListLayout.class);
+        await(() -> all.weekResult != null);
+        all.findViewById(R.id.img_conver).performClick();
+        assertEquals("你在榜单第1名", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_is_on_list)).getText().toString());
+    }
+
+    @Test
+    public void deepLinkSwitchesRoomsAfterConfirmingAndTheRoomCloses() throws Exception {
+        openPanel();
+        enterRoom(0);
+        panel.handleAction(2, "room9", "u9", null);
+        assertTrue(ShadowDialog.getLatestDialog() == panel);
+        panel.handleAction(2, "room8", "u8", null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.make_friend_pwd_sure).performClick();
+        await(() -> "room8".equals(VoiceRoomManager.getRoomId()) && VoiceRoomManager.voiceJoined && content().getChildCount() == 2);
+        LiveRoomView room = (LiveRoomView) content().getChildAt(1);
+        assertEquals("u8", room.roomId);
+        Map<String, String> inbox = new ConcurrentHashMap<>();
+        member("r2", "room8", inbox);
+        panel.notifyChildMessage("来自游戏的消息");
+        await(() -> inbox.containsKey("last"));
+        room.findViewById(R.id.img_close_live_room).performClick();
+        await(() -> content().getChildCount() == 1 && VoiceRoomManager.getRoomId() == null);
+        assertEquals(View.VISIBLE, content().getChildAt(0).getVisibility());
+    }
+
+    @Test
+    public void gameTakesTheAudioBackAndTheRadioCloses() throws Exception {
+        openPanel();
+        enterRoom(0);
+        BlocManager.notifyCloseRadio();
+        await(() -> content().getChildCount() == 1 && !VoiceRoomManager.voiceJoined);
+        assertEquals(false, told.get("gameVoiceClosed"));
     }
 
     static class Inbox extends YIMService.MessageListener {
