@@ -11,9 +11,12 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quicksdk.QuickSDK;
@@ -33,6 +36,7 @@ import com.zenlemex.doudou.vibrate.PacmanVibrate;
 import org.cyritra.bloc.BlocConfig;
 import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.ISDKCallBack;
+import org.cyritra.bloc.ui.dialog.VLiveDialog;
 import org.cyritra.bloc.utils.CommonUtils;
 import org.json.JSONObject;
 
@@ -48,6 +52,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import server.zz.ZzServer;
 import server.bloc.BlocServer;
@@ -71,7 +76,7 @@ public class GameLauncher {
                 + " and " + activity.getClass().getName());
         playLogin(activity);
         playVoice(activity);
-        playBloc(activity);
+        playLivePanel(activity, playBloc(activity));
 
         screenshot(activity.getWindow().getDecorView(), new File("target/launcher.png"));
         playBridges(activity);
@@ -152,7 +157,7 @@ public class GameLauncher {
     /**
      * The live-room SDK: its server stand-in, the start, the player, a role report.
      */
-    private static void playBloc(Activity activity) throws Exception {
+    private static BlocServer playBloc(Activity activity) throws Exception {
         BlocServer server = BlocServer.start("game-key");
         server.state.modules.put("base", 1);
         server.state.modules.put("live", 1);
@@ -174,6 +179,25 @@ public class GameLauncher {
             Thread.sleep(20);
         }
         System.out.println("bloc server has role " + server.state.roles.get("r1"));
+        return server;
+    }
+
+    /** The live panel (issue 8): the player taps the live float and opens the anchor rooms tab. */
+    private static void playLivePanel(Activity activity, BlocServer server) throws Exception {
+        server.state.anchors.put("u9", new JSONObject().put("uid", "u9").put("rid", "r9").put("roomid", "room9")
+                .put("name", "Bo").put("title", "Bo's radio").put("avatar", "file:///avatars/r9.png").put("live", 1));
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        View live = decor.getChildAt(decor.getChildCount() - 1);
+        long now = SystemClock.uptimeMillis();
+        live.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        live.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        VLiveDialog panel = VLiveDialog.getInstance();
+        panel.findViewById(org.cyritra.bloc.R.id.btn_live_room).performClick();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        screenshot(panel.getWindow().getDecorView(), new File("target/live_panel.png"));
     }
 
     /** Voice (issue 6): the game records a clip, plays it back and asks for a sentence spoken. */
