@@ -13,6 +13,7 @@ import org.cyritra.bloc.db.GlobalDataStore;
 import org.cyritra.bloc.db.RecordDataHelper;
 import org.cyritra.bloc.ui.dialog.RecordVideoDialog;
 import org.cyritra.bloc.usercenter.ModuleEnabledHelper;
+import org.cyritra.bloc.usercenter.log.CacheStore;
 import org.cyritra.bloc.utils.CommonUtils;
 import org.cyritra.bloc.utils.FileUtils;
 import org.cyritra.bloc.utils.RecordFloatHelper;
@@ -75,9 +76,10 @@ public abstract class RecordTestBase {
     /**
      * The player turns the record float on in the user center, and comes back to the game.
      */
-    protected View showRecordFloat() {
+    protected View showRecordFloat() throws Exception {
         FileUtils.writeString(StoragePaths.Dirs.root + "record_float_" + CommonUtils.getUserKey(activity), "1", false);
         controller.pause().resume();
+        await(() -> "clip".equals(CacheStore.getString(activity, "record_default_name", null))); // the float's RECORD_ALI_INIT
         return (View) activity.getWindow().getDecorView().findViewById(R.id.bloc_record_float_start).getParent();
     }
 
