@@ -565,13 +565,14 @@ public class RecordUtil {
                 mediaRecorder = null;
             }
             if (type == 1) {
-                notifyError(null);
                 FileUtils.deleteFile(outputPath);
+                notifyError(null);
             } else {
                 if (elapsedSeconds < minTimeLength) {
                     String msg = context.getResources().getString(ResUtils.id(context, R.string.bloc_record_time_not_enough));
-                    notifyError(msg);
+                    // Deleted first: notifyError resets the state, the output path with it.
                     FileUtils.deleteFile(outputPath);
+                    notifyError(msg);
                 } else {
                     if (listener != null) {
                         listener.onFinish(outputPath);
@@ -584,13 +585,13 @@ public class RecordUtil {
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             // If teardown throws, the file is deleted whatever its length.
+            FileUtils.deleteFile(outputPath);
             if (elapsedSeconds < minTimeLength) {
                 String msg = context.getResources().getString(ResUtils.id(context, R.string.bloc_record_time_not_enough));
                 notifyError(msg);
             } else {
                 notifyError(null);
             }
-            FileUtils.deleteFile(outputPath);
         }
     }
 }

@@ -1,6 +1,7 @@
 package org.cyritra.bloc.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.media.projection.MediaProjectionManager;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IInterface;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -25,7 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -75,5 +80,30 @@ public class RecordTest extends RecordTestBase {
         assertEquals("clip", records.get(0).getTitle());
         assertEquals(3, records.get(0).getDuration());
         assertEquals(FileUtils.getFileMd5(records.get(0).getFilePath()), records.get(0).getMd5());
+    }
+
+    @Test
+    public void failedChecksAndATooShortRecordingTakeTheirOwnMessages() throws Exception {
+        View recordFloat = showRecordFloat();
+        View start = recordFloat.findViewById(R.id.bloc_record_float_start);
+        FileUtils.writeString(StoragePaths.Dirs.root + "record_sound_" + CommonUtils.getUserKey(activity), "1", false);
+        start.performClick(); // sound is on, and this device's microphone does not start
+        assertEquals(activity.getString(R.string.bloc_record_permission_audio), ShadowToast.getTextOfLatestToast());
+
+        FileUtils.writeString(StoragePaths.Dirs.root + "record_sound_" + CommonUtils.getUserKey(activity), "0", false);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1000, 1000);
+        start.performClick();
+        assertEquals(activity.getString(R.string.bloc_record_storage_not_enough), ShadowToast.getTextOfLatestToast());
+
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        start.performClick();
+        BlocManager.onActivityResult(activity, 1000, Activity.RESULT_OK, consent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        String video = RecordUtil.getInstance(activity).outputPath;
+        FileUtils.writeString(video, "a second", false);
+        recordFloat.findViewById(R.id.bloc_record_float_stop).performClick();
+        assertEquals(activity.getString(R.string.bloc_record_time_not_enough), ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(video).exists());
+        assertEquals(View.VISIBLE, start.getVisibility());
     }
 }
