@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 
 import com.share.Constants;
 
@@ -29,6 +30,7 @@ public class AppRegisterTest {
         app = RuntimeEnvironment.getApplication();
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature(new byte[]{1})}; // WeChat is a signed app
         shadowOf(app.getPackageManager()).installPackage(wechat);
     }
 
