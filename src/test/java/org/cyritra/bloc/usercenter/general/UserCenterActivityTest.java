@@ -162,12 +162,15 @@ public class UserCenterActivityTest {
         assertEquals("en", forum.getQueryParameter("lang"));
 
         // the buoy's action URL keeps its address; the page after a share opens as it is given
-        server.state.buoys.put("event", new JSONObject().put("show", 0).put("second", 60).put("url", base + "/web/community/5"));
+        server.state.buoys.put("cup", new JSONObject().put("show", 0).put("second", 60).put("url", base + "/web/community/5"));
         ViewGroup decor = (ViewGroup) game.getWindow().getDecorView();
-        int floats = decor.getChildCount();
-        BlocManager.showFloatView(game, "event");
-        await(() -> decor.getChildCount() > floats);
-        View buoy = decor.getChildAt(floats);
+        List<View> before = new ArrayList<>();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            before.add(decor.getChildAt(i));
+        }
+        BlocManager.showFloatView(game, "cup");
+        await(() -> !before.contains(decor.getChildAt(decor.getChildCount() - 1)));
+        View buoy = decor.getChildAt(decor.getChildCount() - 1);
         long now = SystemClock.uptimeMillis();
         assertTrue(url(open(() -> {
             buoy.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
