@@ -39,6 +39,7 @@ import org.cyritra.bloc.usercenter.ModuleEnabledHelper;
 import org.cyritra.bloc.usercenter.UserCenterImpl;
 import org.cyritra.bloc.usercenter.util.CacheUtil;
 import org.cyritra.bloc.utils.CommonUtils;
+import org.cyritra.bloc.utils.FileUtils;
 import org.cyritra.photo.PhotoPickerActivity;
 import org.cyritra.photo.model.PhotoItem;
 import org.json.JSONArray;
@@ -247,7 +248,7 @@ public class UserCenterActivityTest {
         }
         bridge.savePic(Uri.fromFile(picture).toString());
         await(() -> page.getString(R.string.bloc_web_save_album).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals(3, new File(StoragePaths.dirs.screenshotDir).listFiles()[0].length());
+        assertEquals(3, new File(StoragePaths.dirs.screenshotDir, FileUtils.encrypt(Uri.fromFile(picture).toString()) + ".jpg").length());
 
         bridge.onResponseSdkRedirect("game", "openBag", "{\"id\":3}", false);
         bridge.onResponseSdkRedirect("sdk", "vlive", null, false);
