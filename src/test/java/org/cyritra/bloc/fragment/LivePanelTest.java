@@ -371,8 +371,9 @@ public class LivePanelTest {
         openPanel();
         find(R.id.btn_charm_rank).performClick();
         final VLiveMainListPageLayout charts = page((ViewGroup) find(R.id.viewpager), VLiveMainListPageLayout.class);
-        await(() -> "魅力榜".contentEquals(charts.friendHallTabText.getText()) && charts.anchorList != null);
+        await(() -> !charts.anchorList.isEmpty());
         assertEquals("Bo", charts.anchorList.get(0).getName());
+        assertEquals("魅力榜", charts.friendHallTabText.getText().toString());
         assertEquals("人气榜", charts.roomTabText.getText().toString());
         find(R.id.btn_live_room).performClick();
         LiveRoomView room = enterRoom(0);
