@@ -415,6 +415,20 @@ public class LivePanelTest {
         assertEquals(false, told.get("gameVoiceClosed"));
     }
 
+    @Test
+    public void aGiftBeyondTheBalanceIsRefusedBeforeAnyRequest() throws Exception {
+        server.state.balances.put("r1", new int[]{5, 0});
+        openPanel();
+        LiveRoomView room = enterRoom(0);
+        await(() -> room.roomGiftResult != null);
+        room.findViewById(R.id.txt_send_gift).performClick();
+        room.giftPopup.onCall(room.roomGiftResult.getGiftList().get(0));
+        room.giftPopup.getContentView().findViewById(R.id.txt_send_gift).performClick();
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, server.state.balances.get("r1")[0]);
+        assertTrue(room.canSendGift);
+    }
+
     static class Inbox extends YIMService.MessageListener {
         final Map<String, String> inbox;
 
