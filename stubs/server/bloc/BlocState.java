@@ -66,4 +66,20 @@ public class BlocState {
         }
         return room;
     }
+    /** The make-friend rooms by room id, and the roles each role asked to be friends with. */
+    public final Map<String, MfRoom> mfRooms = Collections.synchronizedMap(new LinkedHashMap<String, MfRoom>());
+    public final Map<String, Set<String>> friendRequests = new ConcurrentHashMap<>();
+
+    /**
+     * A make-friend room: owner role id, name, password ("" for none) and capacity; its members by
+     * role id (rid, name, avatar, sex, type 2 owner 1 manager 0, charm, point); the role on each of
+     * its six seats and each seat's talk state (1: an empty seat locked, a member's mic muted).
+     */
+    public static class MfRoom {
+        public String roomid, owner, name, password = "";
+        public int volume = 20;
+        public final Map<String, JSONObject> members = Collections.synchronizedMap(new LinkedHashMap<String, JSONObject>());
+        public final String[] seats = new String[6];
+        public final int[] talkStates = new int[6];
+    }
 }

@@ -24,7 +24,7 @@ public class VLiveMfCharmPointResult extends BaseResponse {
                     for (int i = 0; i < array.length(); i++) {
                         CharmPoint charmPoint = new CharmPoint();
                         // Reads the key "", so rid is whatever optString gives for that key.
-                        charmPoint.rid = optString(array.getJSONObject(i), "", "");
+                        charmPoint.rid = optString(array.getJSONObject(i), "rid", "");
                         charmPoint.charm = optInteger(array.getJSONObject(i), "charm", 0);
                         charmPoint.point = optInteger(array.getJSONObject(i), "point", 0);
                         mCharmPoints.add(charmPoint);

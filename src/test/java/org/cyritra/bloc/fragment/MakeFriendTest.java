@@ -1,0 +1,229 @@
+package org.cyritra.bloc.fragment;
+
+import static org.cyritra.bloc.fragment.LivePanelTest.await;
+import static org.cyritra.bloc.fragment.LivePanelTest.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.youme.voiceengine.api;
+
+import org.cyritra.bloc.BlocConfig;
+import org.cyritra.bloc.BlocManager;
+import org.cyritra.bloc.R;
+import org.cyritra.bloc.ui.dialog.VLiveDialog;
+import org.cyritra.bloc.usercenter.entry.VLiveMfRoomModel;
+import org.cyritra.bloc.usercenter.log.CacheStore;
+import org.cyritra.bloc.utils.VoiceRoomManager;
+import org.cyritra.bloc.widget.baserecyclerviewadapterhelper.BaseQuickAdapter;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.bloc.BlocServer;
+import server.bloc.BlocState;
+
+/**
+ * The make-friend hall and rooms, the live panel's first tab, against the bloc server and IM cloud
+ * stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MakeFriendTest {
+    BlocServer server;
+    Activity activity;
+    VLiveDialog panel;
+
+    @Before
+    public void setUp() throws Exception {
+        start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LivePanelTest.player("r1", "Ann");
+        BlocManager.init(activity, new BlocConfig(8, "ch1", "key-9", "ym", "ymsecret"));
+    }
+
+    @After
+    public void tearDown() {
+        VoiceRoomManager.leaveVoice();
+        idle();
+        VLiveDialog.dismissInstance();
+        server.stop();
+    }
+
+    void start() throws Exception {
+        server = BlocServer.start("key-9");
+        server.state.anchors.put("u9", LivePanelTest.anchor("u9", "r9", "room9", "Bo", 1));
+        server.state.anchors.put("u8", LivePanelTest.anchor("u8", "r8", "room8", "Cy", 0));
+        room("R1002", "r7", "Eve", "");
+        room("R1003", "r6", "Fay", "abc");
+    }
+
+    /** A room of the stand-in server with its owner in it. */
+    BlocState.MfRoom room(String roomid, String owner, String name, String password) throws Exception {
+        BlocState.MfRoom room = new BlocState.MfRoom();
+        room.roomid = roomid;
+        room.owner = owner;
+        room.name = name + "的房间";
+        room.password = password;
+        room.members.put(owner, member(owner, name, 2));
+        server.state.mfRooms.put(roomid, room);
+        return room;
+    }
+
+    static JSONObject member(String rid, String name, int type) throws Exception {
+        return new JSONObject().put("rid", rid).put("name", name).put("sex", 1).put("type", type)
+                .put("charm", 0).put("point", 0).put("live", 1);
+    }
+
+    /** Opens the panel from the live float; the make-friend hall is its first page. */
+    void openPanel() {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        View live = decor.getChildAt(decor.getChildCount() - 1);
+        long now = SystemClock.uptimeMillis();
+        live.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        live.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        panel = VLiveDialog.getInstance();
+        idle();
+    }
+
+    View find(int id) {
+        return panel.findViewById(id);
+    }
+
+    ViewGroup content() {
+        return (ViewGroup) find(R.id.layoutContent);
+    }
+
+    VLiveMakeFriendHallLayout hallLayout() {
+        View view = find(R.id.mf_room_list);
+        while (!(view instanceof VLiveMakeFriendHallLayout)) {
+            view = (View) view.getParent();
+        }
+        return (VLiveMakeFriendHallLayout) view;
+    }
+
+    @SuppressWarnings("unchecked")
+    java.util.List<VLiveMfRoomModel> halls() {
+        return ((BaseQuickAdapter) ((RecyclerView) find(R.id.mf_room_list)).getAdapter()).getData();
+    }
+
+    /** The hall's list once it shows the server's n rooms. */
+    RecyclerView hall(final int rooms) throws Exception {
+        final RecyclerView list = (RecyclerView) find(R.id.mf_room_list);
+        await(() -> halls().size() == rooms && list.getChildCount() == rooms);
+        return list;
+    }
+
+    void tapRoom(String roomid) throws Exception {
+        RecyclerView list = hall(server.state.mfRooms.size());
+        for (int i = 0; i < halls().size(); i++) {
+            if (halls().get(i).roomid.equals(roomid)) {
+                list.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
+    }
+
+    /** The room view once it shows over the hall, with voice, chat and its seats. */
+    MakeFriendRoomView roomView(final String roomid) throws Exception {
+        await(() -> content().getChildCount() == 2 && content().getChildAt(1) instanceof MakeFriendRoomView
+                && roomid.equals(VoiceRoomManager.getRoomId()) && VoiceRoomManager.voiceJoined);
+        final MakeFriendRoomView room = (MakeFriendRoomView) content().getChildAt(1);
+        await(() -> seats(room).getChildCount() == 6);
+        return room;
+    }
+
+    static RecyclerView seats(MakeFriendRoomView room) {
+        return (RecyclerView) room.findViewById(R.id.make_friend_wheat_member);
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void hallShowsCachedRoomsThenTheServersWithPagerDotsAndSearch() throws Exception {
+        CacheStore.putString(activity, "make_friend_room_list", "{\"r_code\":0,\"roomLst\":[{\"roomid\":\"R0999\",\"name\":\"old\",\"poxInfoLst\":[]}]}");
+        CacheStore.putString(activity, "make_friend_room_list_data", "" + System.currentTimeMillis());
+        server.stop();
+        openPanel();
+        await(() -> halls().size() == 1 && hallLayout().canRefresh);
+        assertEquals("R0999", halls().get(0).roomid);
+        start();
+        hallLayout().onRefresh();
+        hall(2);
+        assertEquals("R1002", halls().get(0).roomid);
+        assertEquals(1, halls().get(1).lock);
+        assertEquals(2, ((ViewGroup) find(R.id.view_pager_indicator)).getChildCount());
+        assertTrue(CacheStore.getString(activity, "make_friend_room_list").contains("R1003"));
+
+        EditText search = (EditText) find(R.id.make_friend_hall_search);
+        search.setText("1003");
+        assertEquals(View.VISIBLE, find(R.id.make_friend_hall_search_clear).getVisibility());
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> halls().size() == 1 && "R1003".equals(halls().get(0).roomid));
+        search.setText("nothing");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> find(R.id.mf_room_no_result).getVisibility() == View.VISIBLE);
+        find(R.id.make_friend_hall_search_clear).performClick();
+        hall(2);
+        assertEquals(View.GONE, find(R.id.mf_room_no_result).getVisibility());
+        assertEquals(View.GONE, find(R.id.make_friend_hall_search_clear).getVisibility());
+    }
+
+    @Test
+    public void lockedRoomEntersThroughThePasswordDialog() throws Exception {
+        openPanel();
+        tapRoom("R1003");
+        Dialog ask = dialog();
+        ((EditText) ask.findViewById(R.id.make_friend_pwd_edit)).setText("x");
+        ask.findViewById(R.id.make_friend_pwd_sure).performClick();
+        await(() -> "房间密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, content().getChildCount());
+
+        tapRoom("R1003");
+        ask = dialog();
+        ask.findViewById(R.id.make_friend_pwd_sure).performClick();
+        assertEquals(activity.getString(R.string.bloc_vlive_make_friend_password_emtry), ShadowToast.getTextOfLatestToast());
+        assertTrue(ask.isShowing());
+        ((EditText) ask.findViewById(R.id.make_friend_pwd_edit)).setText("abc");
+        ask.findViewById(R.id.make_friend_pwd_sure).performClick();
+        MakeFriendRoomView room = roomView("R1003");
+        assertTrue(server.state.mfRooms.get("R1003").members.containsKey("r1"));
+        assertEquals("Fay", ((TextView) room.findViewById(R.id.make_friend_room_owner_name)).getText().toString());
+    }
+
+    @Test
+    public void memberTakesAndLeavesASeatWithMicAndSpeakerToggles() throws Exception {
+        openPanel();
+        tapRoom("R1002");
+        MakeFriendRoomView room = roomView("R1002");
+        seats(room).getChildAt(2).performClick();
+        await(() -> "r1".equals(server.state.mfRooms.get("R1002").seats[2]));
+        await(() -> "Ann".contentEquals(((TextView) seats(room).getChildAt(2).findViewById(R.id.make_friend_wheat_name)).getText()));
+        assertFalse(api.getMicrophoneMute());
+        room.findViewById(R.id.make_friend_mic_btn).performClick();
+        assertTrue(api.getMicrophoneMute());
+        room.findViewById(R.id.make_friend_mic_btn).performClick();
+        assertFalse(api.getMicrophoneMute());
+        room.findViewById(R.id.make_friend_voice_btn).performClick();
+        assertEquals(0, api.getVolume());
+        seats(room).getChildAt(2).performClick();
+        await(() -> server.state.mfRooms.get("R1002").seats[2] == null && api.getMicrophoneMute());
+    }
+}
