@@ -166,7 +166,9 @@ public class MfApi implements BlocServer.Api {
             }
         }
         BlocState.MfRoom room = new BlocState.MfRoom();
-        room.roomid = "R" + (1001 + state.mfRooms.size());
+        for (int n = 1001; room.roomid == null || state.mfRooms.containsKey(room.roomid); n++) {
+            room.roomid = "R" + n;
+        }
         room.owner = player.optString("roleId");
         room.name = player.optString("roleName") + "的房间";
         state.mfRooms.put(room.roomid, room);

@@ -152,6 +152,36 @@ public class MakeFriendTest {
         return (RecyclerView) room.findViewById(R.id.make_friend_wheat_member);
     }
 
+    /** The player's own room, created from the hall's button. */
+    MakeFriendRoomView create() throws Exception {
+        hall(server.state.mfRooms.size());
+        find(R.id.make_friend_create_room).performClick();
+        await(() -> content().getChildCount() == 2);
+        return roomView(((MakeFriendRoomView) content().getChildAt(1)).enterRoomResult.roomid);
+    }
+
+    /** The player's own room R1001 with Bo, on seat 1 or not, once its online strip shows both. */
+    MakeFriendRoomView ownRoomWithBo(boolean seated) throws Exception {
+        BlocState.MfRoom own = room("R1001", "r1", "Ann", "");
+        own.members.put("r2", member("r2", "Bo", 0));
+        own.seats[1] = seated ? "r2" : null;
+        openPanel();
+        final MakeFriendRoomView room = create();
+        await(() -> ((RecyclerView) room.findViewById(R.id.make_friend_online_member)).getChildCount() == 2);
+        return room;
+    }
+
+    /** The member card now shown over the room. */
+    MemberInfoView card() throws Exception {
+        final ViewGroup extra = (ViewGroup) find(R.id.layoutExtra);
+        await(() -> extra.getChildCount() == 1);
+        return (MemberInfoView) extra.getChildAt(0);
+    }
+
+    static TextView handle(MemberInfoView card, int index) {
+        return (TextView) ((ViewGroup) card.findViewById(R.id.make_friend_info_btn_layout)).getChildAt(index);
+    }
+
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
@@ -225,5 +255,56 @@ public class MakeFriendTest {
         assertEquals(0, api.getVolume());
         seats(room).getChildAt(2).performClick();
         await(() -> server.state.mfRooms.get("R1002").seats[2] == null && api.getMicrophoneMute());
+    }
+
+    @Test
+    public void ownerLocksAndUnlocksAnEmptySeat() throws Exception {
+        openPanel();
+        final MakeFriendRoomView room = create();
+        final BlocState.MfRoom own = server.state.mfRooms.get(room.enterRoomResult.roomid);
+        assertEquals("r1", own.owner);
+        seats(room).getChildAt(0).performClick();
+        await(() -> own.talkStates[0] == 1
+                && seats(room).getChildAt(0).findViewById(R.id.make_friend_wheat_feng).getVisibility() == View.VISIBLE);
+        seats(room).getChildAt(0).performClick();
+        await(() -> own.talkStates[0] == 0
+                && seats(room).getChildAt(0).findViewById(R.id.make_friend_wheat_feng).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void memberCardMutesMovesOffTheSeatAndMakesFriends() throws Exception {
+        final MakeFriendRoomView room = ownRoomWithBo(true);
+        final BlocState.MfRoom own = server.state.mfRooms.get("R1001");
+        seats(room).getChildAt(1).performClick();
+        handle(card(), 0).performClick();
+        await(() -> own.talkStates[1] == 1
+                && seats(room).getChildAt(1).findViewById(R.id.make_friend_wheat_forbid_mic).getVisibility() == View.VISIBLE);
+        seats(room).getChildAt(1).performClick();
+        assertEquals("解除禁麦", handle(card(), 0).getText().toString());
+        handle(card(), 1).performClick();
+        await(() -> own.seats[1] == null && seats(room).getChildAt(1).findViewById(R.id.make_friend_wheat_name).getVisibility() == View.INVISIBLE);
+
+        ((RecyclerView) room.findViewById(R.id.make_friend_online_member)).getChildAt(1).performClick();
+        card().findViewById(R.id.make_friend_info_add).performClick();
+        await(() -> "好友申请已发送".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.state.friendRequests.get("r1").contains("r2"));
+    }
+
+    @Test
+    public void cardOfAMemberOffTheSeatsMakesAManagerHoldsThemUpAndHandsOverTheRoom() throws Exception {
+        final MakeFriendRoomView room = ownRoomWithBo(false);
+        final BlocState.MfRoom own = server.state.mfRooms.get("R1001");
+        RecyclerView online = (RecyclerView) room.findViewById(R.id.make_friend_online_member);
+        online.getChildAt(1).performClick();
+        handle(card(), 1).performClick();
+        await(() -> own.members.get("r2").optInt("type") == 1);
+        online.getChildAt(1).performClick();
+        handle(card(), 0).performClick();
+        await(() -> "r2".equals(own.seats[0]) && room.isInMic("r2"));
+        online.getChildAt(1).performClick();
+        handle(card(), 3).performClick();
+        await(() -> "r2".equals(own.owner) && !room.isInMic("r2")
+                && "Bo".contentEquals(((TextView) room.findViewById(R.id.make_friend_room_owner_name)).getText()));
+        assertEquals(null, own.seats[0]);
     }
 }
