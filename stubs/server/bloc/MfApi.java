@@ -221,7 +221,7 @@ public class MfApi implements BlocServer.Api {
         to.put("charm", to.optInt("charm") + price);
         from.put("point", from.optInt("point") + price);
         VliveApi.command(chat(room), 11, new JSONObject().put("gid", gift.optInt("giftId")).put("gname", gift.optString("name"))
-                .put("url", gift.optString("url")).put("bgcolor", gift.optString("bgcolor")).put("name", from.optString("name"))
+                .putOpt("url", gift.opt("url")).putOpt("bgcolor", gift.opt("bgcolor")).put("name", from.optString("name"))
                 .put("rid", from.optString("rid")).put("beRid", to.optString("rid")).put("rname", to.optString("name"))
                 .put("critTotal", 1).put("delay", 3).put("effects", price >= 100 ? 2 : 1));
         JSONArray scores = new JSONArray();

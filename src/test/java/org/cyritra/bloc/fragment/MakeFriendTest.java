@@ -307,4 +307,127 @@ public class MakeFriendTest {
                 && "Bo".contentEquals(((TextView) room.findViewById(R.id.make_friend_room_owner_name)).getText()));
         assertEquals(null, own.seats[0]);
     }
+
+    /** Opens Bo's card from the room's online strip and his gift panel from it, with its gifts shown. */
+    MakeFriendGiftLayout giftPanel(MakeFriendRoomView room) throws Exception {
+        for (int i = 1; i <= 5; i++) {
+            server.state.gifts.add(new JSONObject().put("giftId", i).put("name", "花" + i).put("type", 1).put("number", 10 * i));
+        }
+        server.state.balances.put("r1", new int[]{35, 0});
+        room.onRoomReset();
+        await(() -> room.roomGiftResult != null && room.roomGiftResult.getGiftList().size() == 5);
+        ((RecyclerView) room.findViewById(R.id.make_friend_online_member)).getChildAt(1).performClick();
+        card().findViewById(R.id.make_friend_info_send_gift).performClick();
+        final ViewGroup extra = (ViewGroup) find(R.id.layoutExtra);
+        await(() -> extra.getChildAt(0) instanceof MakeFriendGiftLayout
+                && ((RecyclerView) extra.findViewById(R.id.make_friend_gift_layout_recyclerview)).getChildCount() == 4);
+        return (MakeFriendGiftLayout) extra.getChildAt(0);
+    }
+
+    @Test
+    public void giftToAMemberShowsItsEffectAndScores() throws Exception {
+        final MakeFriendRoomView room = ownRoomWithBo(true);
+        MakeFriendGiftLayout gifts = giftPanel(room);
+        ((RecyclerView) gifts.findViewById(R.id.make_friend_gift_layout_recyclerview)).getChildAt(1)
+                .findViewById(R.id.layout_root).performClick();
+        gifts.findViewById(R.id.make_friend_gift_layout_sure).performClick();
+        final RecyclerView effects = (RecyclerView) room.findViewById(R.id.room_gift_recyclervew);
+        await(() -> effects.getChildCount() == 1 && room.onlineRoles.get(1).charm == 20);
+        assertEquals(15, server.state.balances.get("r1")[0]);
+        assertEquals(20, server.state.mfRooms.get("R1001").members.get("r2").optInt("charm"));
+        assertEquals("Bo", ((TextView) effects.getChildAt(0).findViewById(R.id.make_firend_gift_effect_receive)).getText().toString());
+        assertEquals("15", ((TextView) gifts.findViewById(R.id.make_friend_gift_layout_roll)).getText().toString());
+    }
+
+    @Test
+    public void giftBeyondTheBalanceIsNotSent() throws Exception {
+        final MakeFriendRoomView room = ownRoomWithBo(true);
+        MakeFriendGiftLayout gifts = giftPanel(room);
+        ((RecyclerView) gifts.findViewById(R.id.make_friend_gift_layout_recyclerview)).getChildAt(3)
+                .findViewById(R.id.layout_root).performClick();
+        gifts.findViewById(R.id.make_friend_gift_layout_sure).performClick();
+        assertEquals(activity.getString(R.string.bloc_vlive_balance_not_enough), ShadowToast.getTextOfLatestToast());
+        assertTrue(gifts.findViewById(R.id.make_friend_gift_layout_sure).isEnabled());
+        assertEquals(35, server.state.balances.get("r1")[0]);
+    }
+
+    @Test
+    public void chatReachesTheRoomAndTheOnlineStripPicksAMember() throws Exception {
+        final java.util.Map<String, String> inbox = new java.util.concurrent.ConcurrentHashMap<>();
+        com.youme.imsdk.YIMService bo = LivePanelTest.member("r2", "R1001", inbox);
+        final MakeFriendRoomView room = ownRoomWithBo(true);
+        assertEquals("在线（2）", ((TextView) room.findViewById(R.id.make_friend_online_num)).getText().toString());
+        ((EditText) room.findViewById(R.id.make_friend_edit)).setText("hi Bo");
+        room.findViewById(R.id.make_friend_send_message).performClick();
+        await(() -> inbox.containsKey("last") && inbox.get("last").contains("hi Bo"));
+        bo.sendTextMessage("R1001", 2, "{\"type\":\"1\",\"userId\":\"r2\",\"payload\":\"hi Ann\"}");
+        final RecyclerView chat = (RecyclerView) room.findViewById(R.id.room_chat_recyclervew);
+        await(() -> chat.getAdapter().getItemCount() == 2);
+
+        room.findViewById(R.id.make_friend_show_online_member).performClick();
+        final Dialog picker = dialog();
+        final RecyclerView grid = (RecyclerView) picker.findViewById(R.id.make_friend_room_member_gridview);
+        await(() -> grid.getChildCount() == 2);
+        grid.getChildAt(0).performClick();
+        assertTrue(picker.isShowing());
+        grid.getChildAt(1).performClick();
+        assertFalse(picker.isShowing());
+        assertEquals("Bo", ((TextView) card().findViewById(R.id.make_friend_info_name)).getText().toString());
+    }
+
+    @Test
+    public void roomMenuRenamesLocksUpgradesInvitesAndExits() throws Exception {
+        final java.util.Map<String, String> told = new java.util.concurrent.ConcurrentHashMap<>();
+        org.cyritra.bloc.utils.CommonUtils.sdkCallBack = new org.cyritra.bloc.ISDKCallBack() {
+            public void onModuleStatus(String module, boolean enabled) { }
+            public void onReceiveMessage(String module) { }
+            public void onEntranceStatus(int status) { }
+            public void onInviteFriend(int type, String roomId, String rid, String password) { told.put("invite", type + roomId + rid + password); }
+            public void onRoomLink(String link) { }
+            public void onSdkAction(String action) { }
+            public void onCloseGameVoice(boolean close) { }
+        };
+        openPanel();
+        final MakeFriendRoomView room = create();
+        final BlocState.MfRoom own = server.state.mfRooms.get(room.enterRoomResult.roomid);
+        room.findViewById(R.id.make_friend_room_menu).performClick();
+        Dialog menu = dialog();
+        ((EditText) menu.findViewById(R.id.make_friend_menu_name)).setText("Ann's");
+        ((EditText) menu.findViewById(R.id.make_friend_menu_password)).setText("pw");
+        menu.findViewById(R.id.make_friend_menu_save).performClick();
+        await(() -> "pw".equals(own.password) && "Ann's".contentEquals(((TextView) room.findViewById(R.id.make_friend_room_title)).getText()));
+        assertEquals("Ann's", own.name);
+
+        room.findViewById(R.id.make_friend_room_menu).performClick();
+        dialog().findViewById(R.id.make_friend_menu_uplevel).performClick();
+        await(() -> own.volume == 30 && activity.getString(R.string.bloc_vlive_operation_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        room.findViewById(R.id.make_friend_room_top_invite).performClick();
+        assertEquals("1" + own.roomid + "r1pw", told.get("invite"));
+        assertFalse(panel.isShowing());
+
+        room.findViewById(R.id.make_friend_room_menu).performClick();
+        dialog().findViewById(R.id.make_friend_menu_exit).performClick();
+        await(() -> content().getChildCount() == 1 && hallLayout().roomView == null && VoiceRoomManager.getRoomId() == null);
+        assertEquals(View.VISIBLE, find(R.id.make_friend_create_room).getVisibility());
+    }
+
+    @Test
+    public void backKeepsTheRoomAndAnotherRoomIsEnteredAfterLeavingIt() throws Exception {
+        openPanel();
+        final MakeFriendRoomView room = create();
+        room.findViewById(R.id.make_friend_room_back).performClick();
+        assertEquals(1, content().getChildCount());
+        assertEquals(View.VISIBLE, find(R.id.make_friend_enter_room_layout).getVisibility());
+        assertEquals(room.enterRoomResult.roomid, VoiceRoomManager.getRoomId());
+        find(R.id.make_friend_enter_room).performClick();
+        assertEquals(room, content().getChildAt(1));
+
+        room.findViewById(R.id.make_friend_room_back).performClick();
+        tapRoom("R1002");
+        dialog().findViewById(R.id.make_friend_pwd_sure).performClick();
+        MakeFriendRoomView other = roomView("R1002");
+        assertTrue(other != room);
+        assertTrue(server.state.mfRooms.get("R1002").members.containsKey("r1"));
+    }
 }
