@@ -337,6 +337,11 @@ public class MakeFriendTest {
         assertEquals(20, server.state.mfRooms.get("R1001").members.get("r2").optInt("charm"));
         assertEquals("Bo", ((TextView) effects.getChildAt(0).findViewById(R.id.make_firend_gift_effect_receive)).getText().toString());
         assertEquals("15", ((TextView) gifts.findViewById(R.id.make_friend_gift_layout_roll)).getText().toString());
+        for (int i = 0; i < 100 && effects.getChildCount() > 0; i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertEquals(0, effects.getChildCount());
     }
 
     @Test
@@ -429,5 +434,25 @@ public class MakeFriendTest {
         MakeFriendRoomView other = roomView("R1002");
         assertTrue(other != room);
         assertTrue(server.state.mfRooms.get("R1002").members.containsKey("r1"));
+    }
+
+    @Test
+    public void pagerRoomOpensTheAnchorsLiveRoom() throws Exception {
+        openPanel();
+        hall(2);
+        final android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) find(R.id.view_pager);
+        await(() -> pager.getChildCount() > 0);
+        pager.getChildAt(0).performClick();
+        await(() -> content().getChildCount() == 2 && content().getChildAt(1) instanceof LiveRoomView && VoiceRoomManager.voiceJoined);
+        assertTrue(server.state.liveRoom(VoiceRoomManager.getRoomId().replace("room", "u")).audience.containsKey("r1"));
+    }
+
+    @Test
+    public void ownerEntersTheirLockedRoomWithoutThePassword() throws Exception {
+        room("R1001", "r1", "Ann", "pw");
+        openPanel();
+        tapRoom("R1001");
+        roomView("R1001");
+        assertTrue(dialog() instanceof VLiveDialog);
     }
 }
