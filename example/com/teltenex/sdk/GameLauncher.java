@@ -81,6 +81,7 @@ public class GameLauncher {
         playPay(activity);
         playVoice(activity);
         playLivePanel(activity, playBloc(activity));
+        playMakeFriend();
 
         screenshot(activity.getWindow().getDecorView(), new File("target/launcher.png"));
         playBridges(activity);
@@ -223,6 +224,18 @@ public class GameLauncher {
             Thread.sleep(20);
         }
         screenshot(panel.getWindow().getDecorView(), new File("target/live_panel.png"));
+    }
+
+    /** The make-friend hall (issue 9): the player goes to the panel's first tab and creates a room. */
+    private static void playMakeFriend() throws Exception {
+        VLiveDialog panel = VLiveDialog.getInstance();
+        panel.findViewById(org.cyritra.bloc.R.id.btn_make_friend_hall).performClick();
+        panel.findViewById(org.cyritra.bloc.R.id.make_friend_create_room).performClick();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        screenshot(panel.getWindow().getDecorView(), new File("target/make_friend_room.png"));
     }
 
     /** Voice (issue 6): the game records a clip, plays it back and asks for a sentence spoken. */
