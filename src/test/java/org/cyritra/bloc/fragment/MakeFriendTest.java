@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,14 +18,17 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.youme.imsdk.YIMService;
 import com.youme.voiceengine.api;
 
 import org.cyritra.bloc.BlocConfig;
 import org.cyritra.bloc.BlocManager;
+import org.cyritra.bloc.ISDKCallBack;
 import org.cyritra.bloc.R;
 import org.cyritra.bloc.ui.dialog.VLiveDialog;
 import org.cyritra.bloc.usercenter.entry.VLiveMfRoomModel;
 import org.cyritra.bloc.usercenter.log.CacheStore;
+import org.cyritra.bloc.utils.CommonUtils;
 import org.cyritra.bloc.utils.VoiceRoomManager;
 import org.cyritra.bloc.widget.baserecyclerviewadapterhelper.BaseQuickAdapter;
 import org.json.JSONObject;
@@ -36,6 +40,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import server.bloc.BlocServer;
 import server.bloc.BlocState;
@@ -119,7 +127,7 @@ public class MakeFriendTest {
     }
 
     @SuppressWarnings("unchecked")
-    java.util.List<VLiveMfRoomModel> halls() {
+    List<VLiveMfRoomModel> halls() {
         return ((BaseQuickAdapter) ((RecyclerView) find(R.id.mf_room_list)).getAdapter()).getData();
     }
 
@@ -358,8 +366,8 @@ public class MakeFriendTest {
 
     @Test
     public void chatReachesTheRoomAndTheOnlineStripPicksAMember() throws Exception {
-        final java.util.Map<String, String> inbox = new java.util.concurrent.ConcurrentHashMap<>();
-        com.youme.imsdk.YIMService bo = LivePanelTest.member("r2", "R1001", inbox);
+        final Map<String, String> inbox = new ConcurrentHashMap<>();
+        YIMService bo = LivePanelTest.member("r2", "R1001", inbox);
         final MakeFriendRoomView room = ownRoomWithBo(true);
         assertEquals("在线（2）", ((TextView) room.findViewById(R.id.make_friend_online_num)).getText().toString());
         ((EditText) room.findViewById(R.id.make_friend_edit)).setText("hi Bo");
@@ -382,8 +390,8 @@ public class MakeFriendTest {
 
     @Test
     public void roomMenuRenamesLocksUpgradesInvitesAndExits() throws Exception {
-        final java.util.Map<String, String> told = new java.util.concurrent.ConcurrentHashMap<>();
-        org.cyritra.bloc.utils.CommonUtils.sdkCallBack = new org.cyritra.bloc.ISDKCallBack() {
+        final Map<String, String> told = new ConcurrentHashMap<>();
+        CommonUtils.sdkCallBack = new ISDKCallBack() {
             public void onModuleStatus(String module, boolean enabled) { }
             public void onReceiveMessage(String module) { }
             public void onEntranceStatus(int status) { }
@@ -440,7 +448,7 @@ public class MakeFriendTest {
     public void pagerRoomOpensTheAnchorsLiveRoom() throws Exception {
         openPanel();
         hall(2);
-        final android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) find(R.id.view_pager);
+        final ViewPager pager = (ViewPager) find(R.id.view_pager);
         await(() -> pager.getChildCount() > 0);
         pager.getChildAt(0).performClick();
         await(() -> content().getChildCount() == 2 && content().getChildAt(1) instanceof LiveRoomView && VoiceRoomManager.voiceJoined);
