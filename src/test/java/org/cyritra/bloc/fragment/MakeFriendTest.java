@@ -25,10 +25,13 @@ import org.cyritra.bloc.BlocConfig;
 import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.ISDKCallBack;
 import org.cyritra.bloc.R;
+import org.cyritra.bloc.config.ApiUrls;
 import org.cyritra.bloc.ui.dialog.VLiveDialog;
+import org.cyritra.bloc.usercenter.entry.BaseResponse;
 import org.cyritra.bloc.usercenter.entry.VLiveMfRoomModel;
 import org.cyritra.bloc.usercenter.log.CacheStore;
 import org.cyritra.bloc.utils.CommonUtils;
+import org.cyritra.bloc.utils.ConnectionUtil;
 import org.cyritra.bloc.utils.VoiceRoomManager;
 import org.cyritra.bloc.widget.baserecyclerviewadapterhelper.BaseQuickAdapter;
 import org.json.JSONObject;
@@ -462,5 +465,20 @@ public class MakeFriendTest {
         tapRoom("R1001");
         roomView("R1001");
         assertTrue(dialog() instanceof VLiveDialog);
+    }
+
+    @Test
+    public void anotherPlayerEnteringAndTakingASeatShowsInTheRoom() throws Exception {
+        openPanel();
+        final MakeFriendRoomView room = create();
+        final String roomid = room.enterRoomResult.roomid;
+        server.state.tokens.put("tok-bo", new JSONObject().put("roleId", "r2").put("roleName", "Bo"));
+        ConnectionUtil bo = CommonUtils.getConnectionUtil(activity);
+        assertTrue(bo.post(BaseResponse.class, ApiUrls.ApiEndpoint.VLIVE_MF_ENTER_ROOM.getFullUrl(), 1, "access_token", "tok-bo", "roomid", roomid).isSuccess());
+        await(() -> room.onlineRoles.size() == 2
+                && "在线（2）".contentEquals(((TextView) room.findViewById(R.id.make_friend_online_num)).getText()));
+        assertTrue(bo.post(BaseResponse.class, ApiUrls.ApiEndpoint.VLIVE_MF_UP_DOWN_MIC.getFullUrl(), 1, "access_token", "tok-bo",
+                "roomid", roomid, "pox", "4", "state", "2").isSuccess());
+        await(() -> "Bo".contentEquals(((TextView) seats(room).getChildAt(4).findViewById(R.id.make_friend_wheat_name)).getText()));
     }
 }
