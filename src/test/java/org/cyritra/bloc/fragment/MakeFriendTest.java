@@ -150,12 +150,12 @@ public class MakeFriendTest {
         }
     }
 
-    /** The room view once it shows over the hall, with voice, chat and its seats. */
+    /** The room view once it shows over the hall, with voice, its seats and, the chat joined, its members. */
     MakeFriendRoomView roomView(final String roomid) throws Exception {
         await(() -> content().getChildCount() == 2 && content().getChildAt(1) instanceof MakeFriendRoomView
                 && roomid.equals(VoiceRoomManager.getRoomId()) && VoiceRoomManager.voiceJoined);
         final MakeFriendRoomView room = (MakeFriendRoomView) content().getChildAt(1);
-        await(() -> seats(room).getChildCount() == 6);
+        await(() -> seats(room).getChildCount() == 6 && !room.onlineRoles.isEmpty());
         return room;
     }
 
