@@ -71,6 +71,9 @@ public abstract class RecordTestBase {
     @After
     public void tearDownBloc() {
         server.stop();
+        for (String flag : new String[]{"record_float_", "record_sound_", "record_hd_"}) { // the folder outlives the test
+            FileUtils.deleteFile(StoragePaths.Dirs.root + flag + CommonUtils.getUserKey(activity));
+        }
     }
 
     /**

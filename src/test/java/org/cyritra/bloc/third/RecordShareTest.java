@@ -131,6 +131,7 @@ public class RecordShareTest extends RecordTestBase {
         tap(11);
         assertEquals(activity.getString(R.string.bloc_record_save_album_succeed), ShadowToast.getTextOfLatestToast());
         await(() -> new File(StoragePaths.dirs.screenshotDir, "7.mp4").isFile());
+        new File(StoragePaths.dirs.screenshotDir, "7.mp4").delete(); // the album folder is shared by the run's tests
     }
 
     @Test
