@@ -17,6 +17,7 @@ import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -39,8 +40,12 @@ import com.zenlemex.doudou.vibrate.PacmanVibrate;
 import org.cyritra.bloc.BlocConfig;
 import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.ISDKCallBack;
+import org.cyritra.bloc.config.StoragePaths;
+import org.cyritra.bloc.ui.dialog.RecordVideoDialog;
+import org.cyritra.bloc.usercenter.general.UserCenterActivity;
 import org.cyritra.bloc.ui.dialog.VLiveDialog;
 import org.cyritra.bloc.utils.CommonUtils;
+import org.cyritra.bloc.utils.FileUtils;
 import org.json.JSONObject;
 
 import org.junit.Test;
@@ -55,6 +60,8 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.util.Scanner;
 import java.time.Duration;
 
 import server.zz.ZzServer;
@@ -82,6 +89,8 @@ public class GameLauncher {
         playVoice(activity);
         playLivePanel(activity, playBloc(activity));
         playMakeFriend();
+        playRecord(controller);
+        playUserCenter(activity);
 
         screenshot(activity.getWindow().getDecorView(), new File("target/launcher.png"));
         playBridges(activity);
@@ -187,6 +196,7 @@ public class GameLauncher {
         BlocServer server = BlocServer.start("game-key");
         server.state.modules.put("base", 1);
         server.state.modules.put("live", 1);
+        server.state.modules.put("screen", 1);
         server.state.config = new JSONObject().put("refresh", new JSONObject().put("time", 60).put("open", 1));
         CommonUtils.sdkCallBack = new ISDKCallBack() {
             public void onModuleStatus(String module, boolean enabled) { System.out.println("bloc module " + module + " on: " + enabled); }
@@ -236,6 +246,42 @@ public class GameLauncher {
             Thread.sleep(20);
         }
         screenshot(panel.getWindow().getDecorView(), new File("target/make_friend_room.png"));
+    }
+
+    /**
+     * Screen recording (issue 10): the player turns the record float on in the user center and comes
+     * back to the game, where the float shows; "mine" opens the record list.
+     */
+    private static void playRecord(ActivityController<MainActivity> controller) throws Exception {
+        Activity activity = controller.get();
+        FileUtils.writeString(StoragePaths.Dirs.root + "record_float_" + CommonUtils.getUserKey(activity), "1", false);
+        controller.pause().resume();
+        activity.getWindow().getDecorView().findViewById(org.cyritra.bloc.R.id.bloc_record_float_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("record list showing: " + RecordVideoDialog.isDialogShowing());
+        RecordVideoDialog.getInstance(activity).dismiss();
+    }
+
+    /**
+     * User center (issue 11): the game opens the strategy entrance; the page it loads is printed as
+     * the bloc web server stand-in serves it, and the screen is written to target/usercenter.png.
+     */
+    private static void playUserCenter(Activity activity) throws Exception {
+        BlocManager.showEntranceTactic(activity);
+        Intent intent = null;
+        for (int i = 0; i < 200 && (intent == null || !intent.getComponent().getClassName().equals(UserCenterActivity.class.getName())); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        UserCenterActivity page = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String url = shadowOf((WebView) ((ViewGroup) page.findViewById(org.cyritra.bloc.R.id.uc_sdk_webview_root)).getChildAt(0)).getLastLoadedUrl();
+        System.out.println("user center page: " + url);
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            System.out.println(in.useDelimiter("\\A").next().replaceAll("<script>.*</script>", "").replaceAll("<[^>]+>", " "));
+        }
+        screenshot(page.getWindow().getDecorView(), new File("target/usercenter.png"));
     }
 
     /** Voice (issue 6): the game records a clip, plays it back and asks for a sentence spoken. */

@@ -79,7 +79,8 @@ public final class ApiUrls {
         VLIVE_CHARTS("/vlive/charts"),
         VLIVE_MF_ONLINE_LIST("/mf/online"),
         VLIVE_MF_SET_MANAGER("/mf/manager"),
-        VLIVE_MF_UP_LEVEL("/mf/level");
+        VLIVE_MF_UP_LEVEL("/mf/level"),
+        SHARE_CONFIG("/share/config");
 
         private final String path;
 

@@ -31,6 +31,7 @@ import org.cyritra.bloc.usercenter.entry.ModuleControlResult;
 import org.cyritra.bloc.usercenter.entry.QueryRoleTokenResult;
 import org.cyritra.bloc.usercenter.entry.VLiveChartsResult;
 import org.cyritra.bloc.usercenter.entry.VLiveMfOnlineListResult;
+import org.cyritra.bloc.usercenter.entry.ShareConfigResponse;
 import org.cyritra.bloc.usercenter.log.DigestUtil;
 import org.cyritra.bloc.usercenter.profile.RoleStats;
 import org.cyritra.bloc.usercenter.profile.UserBase;
@@ -241,10 +242,14 @@ public class CommonUtils {
      * Signs the alternating key, value pairs as the API requests are signed; with urlEncode the
      * values are signed as they stand URL-encoded.
      */
-    public static String signPairs(boolean urlEncode, String... pairs) throws UnsupportedEncodingException, JSONException {
+    public static String signPairs(boolean urlEncode, String... pairs) {
         Map<String, String> map = new HashMap<>();
         for (int i = 0; i + 1 < pairs.length; i += 2) {
-            map.put(pairs[i], urlEncode ? URLEncoder.encode(pairs[i + 1], "UTF-8") : pairs[i + 1]);
+            try {
+                map.put(pairs[i], urlEncode ? URLEncoder.encode(pairs[i + 1], "UTF-8") : pairs[i + 1]);
+            } catch (UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
         }
         return getConnectionUtil(appContext).sign(map, CacheUtil.getSignKey());
     }
@@ -495,5 +500,13 @@ public class CommonUtils {
                 }
             }
         });
+    }
+
+    /**
+     * Fetches one share channel's app id and secret ("wx", "qq" or "sina") for the package; the
+     * callback gets the ShareConfigResponse, or null.
+     */
+    public static void fetchShareConfig(Context context, String channel, String pkg, CallBack callBack) {
+        post(context, callBack, ShareConfigResponse.class, ApiUrls.ApiEndpoint.SHARE_CONFIG, "channel", channel, "pkg", pkg);
     }
 }
