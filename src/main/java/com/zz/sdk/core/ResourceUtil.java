@@ -1,12 +1,11 @@
 package com.zz.sdk.core;
 
 import android.content.Context;
-import android.content.res.Resources;
 
 import java.lang.reflect.Field;
 
 /**
- * Turns a resource number into the app's: a number the app has stays; a number of the zz SDK's own
+ * Turns a resource number into the app's: a number of the app's R stays; a number of the zz SDK's own
  * compile-time tables (com.zz.sdk.R$string ...) is looked up there by name and found in the app.
  */
 public class ResourceUtil {
@@ -14,25 +13,31 @@ public class ResourceUtil {
     private static final String[] TYPES = {"anim", "attr", "color", "dimen", "drawable", "id", "layout", "menu", "string", "style"};
 
     public static int getResId(Context context, int id) {
-        Resources res = context.getResources();
-        try {
-            res.getResourceName(id);
+        if (find(context.getPackageName() + ".R$", id) != null) {
             return id;
-        } catch (Resources.NotFoundException e) {
-            // not the app's number: one of the SDK's tables
         }
+        Field field = find("com.zz.sdk.R$", id);
+        if (field == null) {
+            return id;
+        }
+        String type = field.getDeclaringClass().getName().substring("com.zz.sdk.R$".length());
+        return context.getResources().getIdentifier(field.getName(), type, context.getPackageName());
+    }
+
+    /** The field of one of the given R's tables that holds this number, or null. */
+    private static Field find(String tables, int id) {
         for (String type : TYPES) {
             try {
-                for (Field field : Class.forName("com.zz.sdk.R$" + type).getFields()) {
+                for (Field field : Class.forName(tables + type).getFields()) {
                     if (field.getType() == int.class && field.getInt(null) == id) {
-                        return res.getIdentifier(field.getName(), type, context.getPackageName());
+                        return field;
                     }
                 }
             } catch (Exception e) {
-                Logger.log("ResourceUtil " + type + ": " + e);
+                Logger.log("ResourceUtil " + tables + type + ": " + e);
             }
         }
-        return id;
+        return null;
     }
 
     public static int resolve(Context context, int id) {
