@@ -16,6 +16,7 @@ import org.cyritra.bloc.service.floatview.BaseFloat;
 import org.cyritra.bloc.service.floatview.BuoyFloatView;
 import org.cyritra.bloc.service.floatview.RecordFloatView;
 import org.cyritra.bloc.service.floatview.VLiveFloatView;
+import org.cyritra.bloc.service.floatview.WltFloatView;
 import org.cyritra.bloc.service.floatview.VoiceDictateFloatView;
 import org.cyritra.bloc.ui.dialog.VLiveDialog;
 import org.cyritra.bloc.usercenter.ModuleEnabledHelper;
@@ -143,6 +144,8 @@ public class BlocManager {
                 view = new VoiceDictateFloatView(activity);
             } else if ("record".equals(type)) {
                 view = new RecordFloatView(activity);
+            } else if ("wlt".equals(type)) {
+                view = new WltFloatView(activity);
             } else if (CommonUtils.buoyConfigs.get(type) != null) {
                 view = new BuoyFloatView(activity, CommonUtils.buoyConfigs.get(type));
             } else {

@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 
 import org.cyritra.bloc.service.floatview.VLiveFloatView;
 import org.cyritra.bloc.ui.dialog.VLiveDialog;
+import org.cyritra.bloc.ui.dialog.WltDialog;
 import org.cyritra.bloc.usercenter.DurationTimer;
 import org.cyritra.bloc.usercenter.ModuleEnabledHelper;
 import org.cyritra.bloc.usercenter.ModuleMessageHelper;
@@ -155,6 +156,14 @@ public class BlocManagerTest {
         View buoy = lastFloat();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertNull(buoy.getParent());
+    }
+
+    @Test
+    public void wltFloatOpensTheModelTimes() throws Exception {
+        start();
+        BlocManager.showFloatView(activity, "wlt");
+        tap(lastFloat());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WltDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

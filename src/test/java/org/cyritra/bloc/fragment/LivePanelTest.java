@@ -371,8 +371,9 @@ public class LivePanelTest {
         openPanel();
         find(R.id.btn_charm_rank).performClick();
         final VLiveMainListPageLayout charts = page((ViewGroup) find(R.id.viewpager), VLiveMainListPageLayout.class);
-        await(() -> "魅力榜".contentEquals(charts.friendHallTabText.getText()) && charts.anchorList != null);
+        await(() -> !charts.anchorList.isEmpty());
         assertEquals("Bo", charts.anchorList.get(0).getName());
+        assertEquals("魅力榜", charts.friendHallTabText.getText().toString());
         assertEquals("人气榜", charts.roomTabText.getText().toString());
         find(R.id.btn_live_room).performClick();
         LiveRoomView room = enterRoom(0);
@@ -412,6 +413,20 @@ public class LivePanelTest {
         BlocManager.notifyCloseRadio();
         await(() -> content().getChildCount() == 1 && !VoiceRoomManager.voiceJoined);
         assertEquals(false, told.get("gameVoiceClosed"));
+    }
+
+    @Test
+    public void aGiftBeyondTheBalanceIsRefusedBeforeAnyRequest() throws Exception {
+        server.state.balances.put("r1", new int[]{5, 0});
+        openPanel();
+        LiveRoomView room = enterRoom(0);
+        await(() -> room.roomGiftResult != null);
+        room.findViewById(R.id.txt_send_gift).performClick();
+        room.giftPopup.onCall(room.roomGiftResult.getGiftList().get(0));
+        room.giftPopup.getContentView().findViewById(R.id.txt_send_gift).performClick();
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, server.state.balances.get("r1")[0]);
+        assertTrue(room.canSendGift);
     }
 
     static class Inbox extends YIMService.MessageListener {
