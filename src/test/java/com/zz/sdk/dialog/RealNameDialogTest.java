@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 
 import com.zenlemex.gw.Android.doudou.R;
+import com.zz.sdk.lib.widget.TipDialog;
 import com.zz.sdk.core.AccountManager;
 
 import org.junit.Test;
@@ -94,7 +95,7 @@ public class RealNameDialogTest {
         flow.tap(page, R.id.login_account_btn);
         SdkFlow.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+                return ShadowAlertDialog.getLatestAlertDialog() instanceof TipDialog && ShadowAlertDialog.getLatestAlertDialog().isShowing(); // not the loading box
             }
         });
         AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();

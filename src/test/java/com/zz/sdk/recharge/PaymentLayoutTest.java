@@ -18,6 +18,7 @@ import com.quicksdk.entity.GameRoleInfo;
 import com.quicksdk.entity.OrderInfo;
 import com.unity3d.player.UnityPlayer;
 import com.zenlemex.gw.Android.doudou.R;
+import com.zz.sdk.lib.widget.TipDialog;
 import com.zz.sdk.SDKManager;
 import com.zz.sdk.core.AccountManager;
 import com.zz.sdk.core.ApiClient;
@@ -226,7 +227,7 @@ public class PaymentLayoutTest {
         flow.tap(page, R.id.login_account_btn);
         SdkFlow.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+                return ShadowAlertDialog.getLatestAlertDialog() instanceof TipDialog && ShadowAlertDialog.getLatestAlertDialog().isShowing(); // not the loading box
             }
         });
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
