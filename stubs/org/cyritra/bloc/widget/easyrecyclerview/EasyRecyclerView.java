@@ -7,10 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 public class EasyRecyclerView extends RecyclerView {
-    public EasyRecyclerView(Context context) {
-        super(context);
-    }
-
     public EasyRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

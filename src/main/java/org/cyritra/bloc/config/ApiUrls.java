@@ -88,10 +88,6 @@ public final class ApiUrls {
             this.path = path;
         }
 
-        public String getPath() {
-            return path;
-        }
-
         public String getFullUrl() {
             return getBaseUrl() + path;
         }

@@ -23,7 +23,6 @@ public class VLiveMfCharmPointResult extends BaseResponse {
                 if (array != null && array.length() > 0) {
                     for (int i = 0; i < array.length(); i++) {
                         CharmPoint charmPoint = new CharmPoint();
-                        // Reads the key "", so rid is whatever optString gives for that key.
                         charmPoint.rid = optString(array.getJSONObject(i), "rid", "");
                         charmPoint.charm = optInteger(array.getJSONObject(i), "charm", 0);
                         charmPoint.point = optInteger(array.getJSONObject(i), "point", 0);
