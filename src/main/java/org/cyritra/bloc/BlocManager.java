@@ -132,8 +132,9 @@ public class BlocManager {
     }
 
     /**
-     * Floats by type: "vlive" opens the live panel, "voice" dictates, "record" records the screen; any
-     * other type is a buoy, shown once the server's buoy status allows it.
+     * Floats by type: "vlive" opens the live panel, "voice" dictates, "record" records the screen,
+     * "wlt" shows the model times; any other type is a buoy, shown once the server's buoy status
+     * allows it.
      */
     public static void showFloatView(Activity activity, String type) {
         BaseFloat view = floatViews.get(type);
