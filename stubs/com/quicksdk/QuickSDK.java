@@ -192,9 +192,4 @@ public class QuickSDK {
     public ExitNotifier getExitNotifier() {
         return exitNotifier;
     }
-
-    public QuickSDK setLoginNotifier(LoginNotifier loginNotifier) {
-        this.loginNotifier = loginNotifier;
-        return this;
-    }
 }

@@ -18,10 +18,6 @@ public class OrderInfo {
         return extrasParams;
     }
 
-    public void setExtrasParams(String extrasParams) {
-        this.extrasParams = extrasParams;
-    }
-
     public double getAmount() {
         return amount;
     }

@@ -16,10 +16,6 @@ public class ShareParameter implements Serializable {
 	private String url;
 	private SharePlatform sharePlatform;
 
-	public String getApp_id() {
-		return app_id;
-	}
-
 	public void setApp_id(String app_id) {
 		this.app_id = app_id;
 	}
@@ -50,10 +46,6 @@ public class ShareParameter implements Serializable {
 
 	public String getImageUrl() {
 		return imageUrl;
-	}
-
-	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
 	}
 
 	public String getUrl() {

@@ -237,7 +237,7 @@ public class AccountBindDialog
       DialogStack.startDialog(this.context, PhoneLoginDialog.class, getParams());
       return;
     case R.id.change_phone_number_login: 
-      // Shown rather than started, carrying this dialog's main layout under "key_layout_main".
+      // Started on top of this dialog, carrying this dialog's main layout under "key_layout_main".
       DialogStack.startDialog(this.context, PhoneBindDialog.class, DialogStack.newParamMap().with("key_layout_main", getMainLayout()), false);
       return;
     }

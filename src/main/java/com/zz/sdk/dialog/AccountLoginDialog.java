@@ -162,13 +162,13 @@ public class AccountLoginDialog extends BaseDialog
                         Toast.makeText(this.activity, this.passwordEdit.getHint(), 0).show();
                         return;
                     }
-                    // The stored code and deviceId come from the shared LoginState, not from the
+                    // The stored code and deviceId come from the shared Router, not from the
                     // captcha view.
                     submitLogin(this.phoneNumber, this.accountName, Router.getInstance(this.activity).code, Router.getInstance(this.activity).deviceId, this.passwordText);
                 }
                 break;
             case R.id.register_link:
-                // Saves the phone and account into LoginState before the agreement opens, so they
+                // Saves the phone and account into Router before the agreement opens, so they
                 // can be restored.
                 if (!AppConfig.isInputEmpty(this.phoneEdit, getString(R.string.zzsdk_check_phone_succeed))) {
                     String phoneNumber = this.phoneEdit.getText().toString();

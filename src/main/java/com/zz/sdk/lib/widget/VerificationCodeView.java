@@ -37,8 +37,4 @@ public class VerificationCodeView extends TextView {
         this.code = netCode || code.length() > 0 ? code : String.valueOf(1000 + new Random().nextInt(9000));
         setText(this.code);
     }
-
-    public String getvCode() {
-        return code;
-    }
 }
