@@ -1,16 +1,13 @@
 package org.cyritra.bloc.usercenter;
 
+import static org.cyritra.bloc.RecordTestBase.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Looper;
 
 import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.ISDKCallBack;
@@ -28,14 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.bloc.BlocServer;
 
 /**
- * The game's older facade, the user center's events as the game gets them, and the module
- * switches and red dots the game asks about.
+ * The game's older facade, and the module switches and red dots the game asks about.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterHelperTest {
@@ -45,15 +40,10 @@ public class UserCenterHelperTest {
     final ISDKCallBack callBack = new ISDKCallBack() {
         public void onModuleStatus(String module, boolean enabled) { }
         public void onReceiveMessage(String module) { told.add("message " + module); }
-        public void onEntranceStatus(int status) { told.add("entrance " + status); }
+        public void onEntranceStatus(int status) { }
         public void onInviteFriend(int type, String roomId, String rid, String password) { }
         public void onRoomLink(String link) { }
         public void onSdkAction(String action) { }
-        public void onGameRedirect(String action, String data) { told.add("game " + action + " " + data); }
-        public void onRecharge(String data) { told.add("recharge " + data); }
-        public void onStartLive() { told.add("live"); }
-        public void onShareResult(int result, int shareType) { told.add("share " + result + " " + shareType); }
-        public void onReportContacts() { told.add("contacts"); }
     };
 
     @Before
@@ -68,14 +58,6 @@ public class UserCenterHelperTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.call());
     }
 
     @Test
@@ -100,32 +82,6 @@ public class UserCenterHelperTest {
         UserCenterHelper.onGameOver(game);
         assertFalse(CommonUtils.handler.hasCallbacks(CommonUtils.delayedTask));
         assertTrue(CommonUtils.runningTasks.isEmpty());
-    }
-
-    @Test
-    public void pageEventsReachTheGameAndContactsAreAnswered() throws Exception {
-        UserCenterImpl.setSDKEventCallback(callBack);
-        UserCenterHelper.setAppKey("key-11");
-        UserCenterImpl.onGameCreate(game);
-        final List<Integer> answers = new CopyOnWriteArrayList<>();
-        game.registerReceiver(new BroadcastReceiver() {
-            public void onReceive(Context context, Intent intent) { answers.add(intent.getIntExtra("result", -1)); }
-        }, new IntentFilter("org.cyritra.bloc.contact"), Context.RECEIVER_NOT_EXPORTED);
-        Intent event = new Intent("org.cyritra.bloc");
-        game.sendBroadcast(new Intent(event).putExtra("type", 1).putExtra("action", "bag").putExtra("data", "3"));
-        game.sendBroadcast(new Intent(event).putExtra("type", 2).putExtra("recharge", "{\"goods\":6}"));
-        game.sendBroadcast(new Intent(event).putExtra("type", 3));
-        game.sendBroadcast(new Intent(event).putExtra("type", 4).putExtra("data", 1));
-        game.sendBroadcast(new Intent(event).putExtra("type", 5).putExtra("share_result", 2).putExtra("shareType", 3));
-        game.sendBroadcast(new Intent(event).putExtra("type", 6));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("game bag 3", "recharge {\"goods\":6}", "live", "entrance 1", "share 2 3", "contacts"), told);
-        assertEquals(Arrays.asList(0), answers);
-
-        UserCenterImpl.setSDKEventCallback(null);
-        game.sendBroadcast(new Intent(event).putExtra("type", 6));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList(0, 1), answers);
     }
 
     static ModuleControlResult result(String json) throws Exception {

@@ -224,7 +224,7 @@ public final class RecordVideoDialog extends Dialog implements View.OnClickListe
     /**
      * The cached list is shown first: local database rows become the primary list, then they are
      * merged by sortType. The server query for the first page runs afterwards and answers through
-     * InitListCallBack.
+     * LoadListCallBack.
      */
     private void loadData() {
         Logger.debug("RecordVideoDialog", "initData");

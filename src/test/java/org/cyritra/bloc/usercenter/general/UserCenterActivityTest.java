@@ -1,5 +1,6 @@
 package org.cyritra.bloc.usercenter.general;
 
+import static org.cyritra.bloc.RecordTestBase.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -58,7 +59,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.bloc.BlocServer;
@@ -106,14 +106,6 @@ public class UserCenterActivityTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.call());
     }
 
     /** The page that the entrance opens, once its web view is made. */
