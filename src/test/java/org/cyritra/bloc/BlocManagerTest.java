@@ -1,5 +1,6 @@
 package org.cyritra.bloc;
 
+import static org.cyritra.bloc.RecordTestBase.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,7 +49,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
 import java.time.Duration;
 
 import server.bloc.BlocServer;
@@ -90,14 +90,6 @@ public class BlocManagerTest {
 
     void start() {
         BlocManager.init(activity, new BlocConfig(7, "ch1", APP_KEY, "ym", "ymsecret"));
-    }
-
-    static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.call());
     }
 
     @Test
