@@ -37,6 +37,15 @@ public class MfApi implements BlocServer.Api {
                     return error(-1, "已发送过好友申请");
                 }
                 return new JSONObject().put("r_msg", "好友申请已发送");
+            case "close": // the anchor sends a role out of its live room (roomid: the anchor's uid)
+                JSONObject anchor = state.anchors.get(roomid);
+                if (anchor == null || !rid.equals(anchor.optString("rid"))) {
+                    return error(-1, "没有权限");
+                }
+                state.liveRoom(roomid).audience.remove(params.get("liveRid"));
+                state.liveRoom(roomid).seats.remove(params.get("liveRid"));
+                VliveApi.command(anchor, 6, new JSONObject().put("shield", "1").put("rid", params.get("liveRid")));
+                return new JSONObject();
             default:
                 break;
         }

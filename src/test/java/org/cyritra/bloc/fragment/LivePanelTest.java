@@ -333,6 +333,25 @@ public class LivePanelTest {
         assertEquals(false, told.get("gameVoiceClosed"));
     }
 
+    @Test
+    public void anchorSendsASeatedViewerOutOfTheRoom() throws Exception {
+        player("r9", "Bo");
+        server.state.liveRoom("u9").seats.put("r2", new JSONObject().put("rid", "r2").put("name", "Dee").put("avatar", "file:///avatars/r2.png"));
+        server.state.liveRoom("u9").audience.put("r2", new JSONObject().put("rid", "r2"));
+        openPanel();
+        roomList();
+        find(R.id.img_start_radio).performClick();
+        await(() -> content().getChildCount() == 2 && VoiceRoomManager.voiceJoined);
+        final LiveRoomView2 room = (LiveRoomView2) content().getChildAt(1);
+        await(() -> room.micUsers.size() == 1);
+        room.findViewById(R.id.img_online_one).performClick();
+        Dialog seat = ShadowDialog.getLatestDialog();
+        ((RadioButton) seat.findViewById(R.id.radio_button_1)).setChecked(true);
+        seat.findViewById(R.id.txt_confirm).performClick();
+        await(() -> !seat.isShowing());
+        assertFalse(server.state.liveRoom("u9").audience.containsKey("r2") || server.state.liveRoom("u9").seats.containsKey("r2"));
+    }
+
     static <T> T page(ViewGroup pager, Class<T> type) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (type.isInstance(pager.getChildAt(i))) {
