@@ -1,40 +1,20 @@
 package org.cyritra.bloc.usercenter.profile;
 
 import org.cyritra.bloc.IUserBase;
-import org.cyritra.bloc.usercenter.log.BaseResult;
-import org.json.JSONObject;
 
 /**
  * The logged-in player and role as the game reports them; a negative server id means none yet.
  */
-public class UserBase implements IUserBase, BaseResult {
+public class UserBase extends ProfileData implements IUserBase {
     private static final UserBase instance = new UserBase();
-    private JSONObject data = new JSONObject();
-    private boolean changed;
 
     public static UserBase getInstance() {
         return instance;
     }
 
     @Override
-    public void parseJson(JSONObject data) {
-        this.data = data;
-        changed = true;
-    }
-
-    @Override
-    public JSONObject buildJson() {
-        return data;
-    }
-
-    @Override
     public String getShortName() {
         return "userinfo";
-    }
-
-    @Override
-    public String toJson() {
-        return data.toString();
     }
 
     public String getUserId() {
@@ -71,17 +51,6 @@ public class UserBase implements IUserBase, BaseResult {
 
     public String getLoginToken() {
         return data.optString("loginToken");
-    }
-
-    /**
-     * True while the game's latest report has not been confirmed by the server.
-     */
-    public boolean needsRefresh() {
-        return changed;
-    }
-
-    public void refresh() {
-        changed = false;
     }
 
     /**
