@@ -36,8 +36,8 @@ public class RecordApi implements BlocServer.Api {
                 state.videos.put(id, new JSONObject().put("videoId", id).put("owner", owner).put("title", params.get("title"))
                         .put("duration", Integer.parseInt(params.get("duration"))).put("fileSize", Long.parseLong(params.get("fileSize")))
                         .put("coverURL", params.get("coverURL")).put("creationTime", Long.parseLong(params.get("creationTime")))
-                        .put("tags", params.getOrDefault("tags", "")).put("comment", System.currentTimeMillis())
-                        .put("file", "bloc-video/" + id + ".mp4").put("status", 0).put("sh_type", 0).put("shares", 0));
+                        .put("tags", params.getOrDefault("tags", "")).put("comment", 0)
+                        .put("file", "bloc-video/" + id + ".mp4").put("status", 0).put("sh_type", 0));
                 return ok.put("RequestId", UUID.randomUUID()).put("VideoId", id)
                         .put("UploadAddress", OssApi.address("bloc-video", id + ".mp4")).put("UploadAuth", OssApi.auth(state, state.videoAuthExpired));
             case "auth":
@@ -48,7 +48,7 @@ public class RecordApi implements BlocServer.Api {
             case "share":
                 state.shares.add(params);
                 if ("1".equals(params.get("status"))) {
-                    video.put("sh_type", Integer.parseInt(params.get("sh_type"))).put("shares", video.getInt("shares") + 1);
+                    video.put("sh_type", Integer.parseInt(params.get("sh_type"))).put("comment", video.getInt("comment") + 1);
                 }
                 return ok;
             case "edit":
@@ -71,7 +71,8 @@ public class RecordApi implements BlocServer.Api {
     }
 
     /**
-     * The owner's uploaded videos, type 1 the most shared first, else the newest first, one page.
+     * The owner's uploaded videos, type 1 the hottest first (the "comment" heat, one for each share),
+     * else the newest first, one page.
      */
     private static JSONObject list(String owner, Map<String, String> params, BlocState state) throws Exception {
         final boolean hottest = "1".equals(params.get("type"));
@@ -81,7 +82,7 @@ public class RecordApi implements BlocServer.Api {
                 mine.add(video);
             }
         }
-        mine.sort((a, b) -> hottest ? Integer.compare(b.optInt("shares"), a.optInt("shares"))
+        mine.sort((a, b) -> hottest ? Integer.compare(b.optInt("comment"), a.optInt("comment"))
                 : Long.compare(b.optLong("creationTime"), a.optLong("creationTime")));
         int size = Integer.parseInt(params.get("pageSize"));
         int from = (Integer.parseInt(params.get("pageNo")) - 1) * size;

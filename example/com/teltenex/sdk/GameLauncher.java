@@ -218,7 +218,7 @@ public class GameLauncher {
         return server;
     }
 
-    /** The live panel (issue 8): the player taps the live float and opens the anchor rooms tab. */
+    /** The live panel: the player taps the live float and opens the anchor rooms tab. */
     private static void playLivePanel(Activity activity, BlocServer server) throws Exception {
         server.state.anchors.put("u9", new JSONObject().put("uid", "u9").put("rid", "r9").put("roomid", "room9")
                 .put("name", "Bo").put("title", "Bo's radio").put("avatar", "file:///avatars/r9.png").put("live", 1));
@@ -236,7 +236,7 @@ public class GameLauncher {
         screenshot(panel.getWindow().getDecorView(), new File("target/live_panel.png"));
     }
 
-    /** The make-friend hall (issue 9): the player goes to the panel's first tab and creates a room. */
+    /** The make-friend hall: the player goes to the panel's first tab and creates a room. */
     private static void playMakeFriend() throws Exception {
         VLiveDialog panel = VLiveDialog.getInstance();
         panel.findViewById(org.cyritra.bloc.R.id.btn_make_friend_hall).performClick();
@@ -249,7 +249,7 @@ public class GameLauncher {
     }
 
     /**
-     * Screen recording (issue 10): the player turns the record float on in the user center and comes
+     * Screen recording: the player turns the record float on in the user center and comes
      * back to the game, where the float shows; "mine" opens the record list.
      */
     private static void playRecord(ActivityController<MainActivity> controller) throws Exception {
@@ -263,7 +263,7 @@ public class GameLauncher {
     }
 
     /**
-     * User center (issue 11): the game opens the strategy entrance; the page it loads is printed as
+     * User center: the game opens the strategy entrance; the page it loads is printed as
      * the bloc web server stand-in serves it, and the screen is written to target/usercenter.png.
      */
     private static void playUserCenter(Activity activity) throws Exception {
@@ -284,7 +284,7 @@ public class GameLauncher {
         screenshot(page.getWindow().getDecorView(), new File("target/usercenter.png"));
     }
 
-    /** Voice (issue 6): the game records a clip, plays it back and asks for a sentence spoken. */
+    /** Voice: the game records a clip, plays it back and asks for a sentence spoken. */
     private static void playVoice(Activity activity) throws Exception {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO); // the player allows it
         YvAudioToolsUnity3dExtension voice = YvAudioToolsUnity3dExtension.getInstance();

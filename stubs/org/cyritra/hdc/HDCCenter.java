@@ -43,7 +43,10 @@ public class HDCCenter {
     public static Event finishFight() { return new Event("finishFight"); }
     public static Event newCustom() { return new Event("custom"); }
 
-    /** One event: its name and the fields set on it; commit records it with the settings of the moment. */
+    /**
+     * One event: its name and the fields set on it; commit records it with the settings of the moment
+     * where the event sets no value of its own.
+     */
     public static class Event {
         public final String name;
         public final Map<String, Object> fields = new LinkedHashMap<String, Object>();
@@ -53,7 +56,11 @@ public class HDCCenter {
         Event put(String key, Object value) { fields.put(key, value); return this; }
 
         public void commit(Context ctx) {
-            fields.putAll(settings);
+            for (Map.Entry<String, Object> setting : settings.entrySet()) {
+                if (!fields.containsKey(setting.getKey())) {
+                    fields.put(setting.getKey(), setting.getValue());
+                }
+            }
             synchronized (events) { events.add(this); }
             System.out.println("HDC " + name + " " + fields);
         }

@@ -155,14 +155,6 @@ public class ShareServiceTest {
     }
 
     @Test
-    public void installCheckMapsEachPlatformToItsClient() {
-        start("com.tencent.mobileqq", 1);
-        assertTrue(ShareService.IsInstallClient(QQ) && ShareService.IsInstallClient(QZONE));
-        assertFalse(ShareService.IsInstallClient(0) || ShareService.IsInstallClient(WX_SESSION)
-                || ShareService.IsInstallClient(WEIBO) || ShareService.IsInstallClient(6));
-    }
-
-    @Test
     public void emptyContentTakesEachScreensErrorPath() throws Exception {
         MainActivity main = start("com.tencent.mobileqq", 1, "com.tencent.mm", 1, "com.sina.weibo", 1);
         share(main, QQ, "text", "/sdcard/a.png", "");

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -21,18 +22,23 @@ import android.speech.SpeechRecognizer;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import org.cyritra.bloc.service.floatview.VLiveFloatView;
 import org.cyritra.bloc.ui.dialog.VLiveDialog;
 import org.cyritra.bloc.ui.dialog.WltDialog;
-import org.cyritra.bloc.usercenter.DurationTimer;
 import org.cyritra.bloc.usercenter.ModuleEnabledHelper;
 import org.cyritra.bloc.usercenter.ModuleMessageHelper;
+import org.cyritra.bloc.usercenter.general.UserCenterActivity;
+import org.cyritra.bloc.utils.ModelTimeRecorder;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -150,12 +156,44 @@ public class BlocManagerTest {
         assertNull(buoy.getParent());
     }
 
+    /** The page that the entrance opens, made and loaded as its web view would. */
+    ActivityController<UserCenterActivity> openPage(Runnable entrance) throws Exception {
+        entrance.run();
+        final Intent[] started = new Intent[1];
+        await(() -> started[0] != null || (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        ActivityController<UserCenterActivity> page = Robolectric.buildActivity(UserCenterActivity.class, started[0]).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = (WebView) ((ViewGroup) page.get().findViewById(R.id.uc_sdk_webview_root)).getChildAt(0);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        return page;
+    }
+
     @Test
     public void wltFloatOpensTheModelTimes() throws Exception {
-        start();
+        ModelTimeRecorder.reset();
+        SDKConfig.DEBUG = true; // pages time their loading in debug builds
+        try {
+            start();
+            openPage(() -> BlocManager.showEntranceTactic(activity));
+            openPage(() -> BlocManager.showEntranceMatch(activity));
+            openPage(() -> BlocManager.showEntranceSpread(activity));
+            openPage(() -> BlocManager.showEntranceClub(activity));
+        } finally {
+            SDKConfig.DEBUG = false;
+        }
         BlocManager.showFloatView(activity, "wlt");
         tap(lastFloat());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof WltDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof WltDialog && dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup rows = dialog.findViewById(R.id.hero_wlt_recyclerview);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            titles.add(((TextView) rows.getChildAt(i).findViewById(R.id.title)).getText().toString().split("\n")[0]);
+            assertTrue(((TextView) rows.getChildAt(i).findViewById(R.id.time)).getText().toString().matches("\\d+\\.\\d\\dS\n")); // the load time, in seconds
+        }
+        Collections.sort(titles);
+        assertEquals(Arrays.asList("俱乐部", "推广", "攻略", "赛事"), titles);
     }
 
     @Test
@@ -187,12 +225,13 @@ public class BlocManagerTest {
         start();
         BlocManager.uploadGameRoleAttr(activity);
         BlocManager.uploadGameRoleMatch(activity);
-        DurationTimer timer = DurationTimer.create(activity, 2, "live", "");
+        ActivityController<UserCenterActivity> page = openPage(() -> BlocManager.showEntranceMatch(activity));
         Thread.sleep(3100);
-        timer.report();
+        page.pause().stop().destroy();
         await(() -> server.state.roles.containsKey("r1") && !server.state.logins.isEmpty()
                 && server.state.matches.containsKey("r1") && !server.state.durations.isEmpty());
         assertEquals(12, server.state.roles.get("r1").getJSONObject("data").getInt("level"));
+        assertEquals("match", server.state.durations.get(0).get("module"));
         assertEquals("3", server.state.durations.get(0).get("duration"));
 
         Location location = new Location(LocationManager.NETWORK_PROVIDER);

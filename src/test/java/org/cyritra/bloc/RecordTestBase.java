@@ -52,6 +52,7 @@ public abstract class RecordTestBase {
         server.state.recordConfig = new JSONObject().put("defualt_name", "clip").put("min_time_length", 2).put("max_time_length", 60);
         ModuleEnabledHelper.reset();
         CommonUtils.cachedInfo = null;
+        CommonUtils.floatSuppressed = false; // a user-center page of another test class turns it on
         RecordUtil.reset();
         RecordFloatHelper.release();
         RecordVideoDialog.releaseInstance();

@@ -6,12 +6,10 @@ package org.cyritra.bloc.config;
 public final class WebEntries {
 
     public enum WebEntry {
-        MATCH(0, "match", "赛事"),
-        TACTIC(0, "tactic", "攻略"),
-        FORUM(1, "forum", "论坛"),
-        ZONE(2, "zone", "空间"),
-        AWARD(3, "award", "奖励"),
-        SPREAD(7, "spread", "推广");
+        TACTIC(1, "tactic", "攻略"),
+        MATCH(2, "match", "赛事"),
+        SPREAD(3, "spread", "推广"),
+        CLUB(7, "club", "俱乐部");
 
         public final int type;
         public final String module;
@@ -24,11 +22,12 @@ public final class WebEntries {
         }
 
         /**
-         * The entry of that type and module; the token plays no part in the match.
+         * The entry of that target type; a page opened by its action (type 0) is found by its
+         * module. The token plays no part in the match.
          */
         public static WebEntry findEntry(int type, String token, String module) {
             for (WebEntry entry : values()) {
-                if (entry.type == type && entry.module.equals(module)) {
+                if (type == 0 ? entry.module.equals(module) : entry.type == type) {
                     return entry;
                 }
             }

@@ -69,7 +69,8 @@ public class ISDKReceiver extends BroadcastReceiver {
 
     /**
      * Times an entrance opened with the load-time record on: from its start to the end of its
-     * first page load, kept in ModelTimeRecorder under the entrance's target and module.
+     * first page load, whose end time ModelTimeRecorder keeps under the entrance's target and
+     * module.
      */
     public static synchronized void sendRecordState(Context context, boolean start, int target, String module, String action, long time) {
         if (start) {
@@ -77,7 +78,7 @@ public class ISDKReceiver extends BroadcastReceiver {
             startTarget = target;
             startModule = module;
         } else if (startTime > 0) {
-            ModelTimeRecorder.getInstance().setType(startTarget).setModule(startModule).setTimestamp(startTime).addTime(time - startTime);
+            ModelTimeRecorder.getInstance().setType(startTarget).setModule(startModule).setTimestamp(startTime).addTime(time);
             startTime = 0;
         }
     }

@@ -31,9 +31,7 @@ public class DurationTimer {
 
     public void pause() {
         if (startTime > 0) {
-            // Each pause replaces the duration with the latest span instead of adding to it, so
-            // time before an earlier pause is lost.
-            durationMillis = System.currentTimeMillis() - startTime;
+            durationMillis += System.currentTimeMillis() - startTime;
             startTime = 0;
         }
     }

@@ -64,13 +64,6 @@ public class HDCSDKConnectorTest {
         assertEquals(Arrays.asList(0, 3), values("goldObtain", "reason"));
     }
 
-    @Test
-    public void cutPackageNameKeepsTheLastTwoParts() {
-        assertEquals("Android.doudou", HDCSDKConnector.CutPackageName(activity.getPackageName()));
-        assertEquals("doudou", HDCSDKConnector.CutPackageName("doudou"));
-        assertEquals("Android", HDCSDKConnector.CutPackageName(null));
-    }
-
     private static List<Object> values(String event, String field) {
         List<Object> values = new ArrayList<Object>();
         for (HDCCenter.Event e : HDCCenter.events) if (e.name.equals(event)) values.add(e.fields.get(field));

@@ -47,7 +47,7 @@ public class RecordShareTest extends RecordTestBase {
     ActivityController<BlocActivity> openSharePage() throws Exception {
         server.state.videos.put("a", new JSONObject().put("videoId", "a").put("owner", "r10").put("title", "round one")
                 .put("duration", 9).put("fileSize", 5).put("coverURL", System.getProperty("bloc.api.url") + "/oss/bloc-cover/a.png")
-                .put("creationTime", 1000).put("file", "bloc-video/a.mp4").put("status", 1).put("sh_type", 0).put("shares", 0));
+                .put("creationTime", 1000).put("file", "bloc-video/a.mp4").put("status", 1).put("sh_type", 0).put("comment", 0));
         server.state.files.put("bloc-video/a.mp4", "video".getBytes());
         server.state.files.put("bloc-cover/a.png", "cover".getBytes());
         showRecordFloat().findViewById(R.id.bloc_record_float_mine).performClick();

@@ -176,7 +176,6 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
             finish();
         } else {
             webController.loadUrl(targetUrl);
-            durationTimer = null;
         }
     }
 
@@ -271,7 +270,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
             //设置具体的参数
             targetUrl = url;
             if (!isDirectUrl) {
-                durationTimer = DurationTimer.create(this, 0, "", typeKey);
+                durationTimer = DurationTimer.create(this, 0, typeKey, typeKey);
             }
         }
     }

@@ -69,7 +69,7 @@ public class RecordVideoDialogTest extends RecordTestBase {
     void remoteVideo(String id, long created) throws Exception {
         server.state.videos.put(id, new JSONObject().put("videoId", id).put("owner", "r10").put("title", "v" + id)
                 .put("duration", 9).put("fileSize", 100).put("coverURL", System.getProperty("bloc.api.url") + "/oss/bloc-cover/" + id + ".png").put("creationTime", created).put("tags", "")
-                .put("comment", 0).put("file", "bloc-video/" + id + ".mp4").put("status", 1).put("sh_type", 0).put("shares", 0));
+                .put("comment", 0).put("file", "bloc-video/" + id + ".mp4").put("status", 1).put("sh_type", 0));
         server.state.files.put("bloc-video/" + id + ".mp4", new byte[100]);
     }
 
