@@ -3,15 +3,18 @@
 // that were registered (by phone and SMS code, then a password), the SMS codes and captchas it sent,
 // the login tokens it gave out, the roles it was told of, and the pay orders it made (unpaid unless a test
 // sets their state, or pays them from a balance that a test gives). Answers are JSON with "result" (0 is
-// success) and "message". start() returns the base URL for the setting "zz.server".
+// success) and "message"; sdkImg/index answers the account's picture (PNG) for the game's app key.
+// start() returns the base URL for the setting "zz.server".
 package server.zz;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.zz.crypto.AesCrypto;
 
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -23,8 +26,11 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Random;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 public class ZzServer implements HttpHandler {
 
@@ -48,7 +54,13 @@ public class ZzServer implements HttpHandler {
     /** Balances (fen) of the accounts' zz coins, by login name. */
     private final Map<String, Integer> balances = new HashMap<String, Integer>();
     private final Random random = new Random();
+    private final String appKey;
     private HttpServer server;
+
+    /** A server for the game with that app key. */
+    public ZzServer(String appKey) {
+        this.appKey = appKey;
+    }
 
     /** Starts on a free loopback port; returns the base URL, ending in "/". */
     public String start() throws Exception {
@@ -80,12 +92,16 @@ public class ZzServer implements HttpHandler {
     public void handle(HttpExchange exchange) {
         try {
             Map<String, String> in = form(exchange);
-            JSONObject out;
+            String path = exchange.getRequestURI().getPath().substring(1);
+            byte[] body;
             synchronized (this) {
-                out = answer(exchange.getRequestURI().getPath().substring(1), in);
+                body = path.equals("sdkImg/index") ? picture(in) : answer(path, in).toString().getBytes("UTF-8");
             }
-            byte[] body = out.toString().getBytes("UTF-8");
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            if (body == null) {
+                exchange.sendResponseHeaders(403, -1);
+                return;
+            }
+            exchange.getResponseHeaders().set("Content-Type", path.equals("sdkImg/index") ? "image/png" : "application/json; charset=utf-8");
             exchange.sendResponseHeaders(200, body.length);
             OutputStream os = exchange.getResponseBody();
             os.write(body);
@@ -247,6 +263,30 @@ public class ZzServer implements HttpHandler {
             return byUid(in.get("uid")) == null ? fail(1, "用户不存在") : ok();
         }
         return fail(404, "no such call: " + path);
+    }
+
+    /** The picture of the account that the app key, name, uid and password (encrypted as the SDK does) name; null if none. */
+    private byte[] picture(Map<String, String> in) throws Exception {
+        Account account = byUid(in.get("uid"));
+        if (!appKey.equals(in.get("appkey")) || account == null || !Objects.equals(account.loginName, in.get("username"))
+                || !Objects.equals(AesCrypto.encrypt("", account.password), in.get("password"))) {
+            return null;
+        }
+        return picture(account.loginName, account.uid);
+    }
+
+    /** A PNG of the name and uid: a column for each of their bytes, a dark pixel for each set bit, on white. */
+    public static byte[] picture(String loginName, String uid) throws Exception {
+        byte[] data = (loginName + " " + uid).getBytes("UTF-8");
+        BufferedImage image = new BufferedImage(data.length, 8, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < data.length; x++) {
+            for (int y = 0; y < 8; y++) {
+                image.setRGB(x, y, (data[x] >> y & 1) == 0 ? 0xFFFFFF : 0x202020);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     private JSONObject login(Account account, String password) throws Exception {

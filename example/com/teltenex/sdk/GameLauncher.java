@@ -141,7 +141,7 @@ public class GameLauncher {
      * sets its role and shows the float button.
      */
     private void playLogin(MainActivity activity) throws Exception {
-        ZzServer server = new ZzServer();
+        ZzServer server = new ZzServer("zz_demo_app_key");
         System.setProperty("zz.server", server.start());
         ApiClient api = ApiClient.getInstance(activity);
         api.sendBindCode("13800138000");

@@ -16,7 +16,7 @@ public class AesCrypto {
      *
      * @param key   密钥
      * @param plain 明文
-     * @return 返回一个Base64编码的字符串
+     * @return 返回一个Base64编码的字符串，加密失败时为 null
      */
     public static String encrypt(String key, String plain) {
         byte[] bytes = null;
@@ -28,7 +28,7 @@ public class AesCrypto {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return new String(Base64.encodeBase64(bytes));
+        return bytes == null ? null : new String(Base64.encodeBase64(bytes));
     }
 
     private static Key toKey(String key) {

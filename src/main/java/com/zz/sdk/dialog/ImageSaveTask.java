@@ -1,9 +1,8 @@
 package com.zz.sdk.dialog;
 
-import android.content.ContentValues;
+import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.os.Message;
-import android.provider.MediaStore;
 
 import com.zz.crypto.AesCrypto;
 import com.zz.sdk.core.AppConfig;
@@ -26,7 +25,7 @@ class ImageSaveTask implements Runnable {
     @Override
     public void run() {
         InputStream stream = host.apiClient.download(
-            "http://i.game-portal.example/sdkImg/index",
+            System.getProperty("zz.server", "http://i.game-portal.example/") + "sdkImg/index",
             2,
             new String[]{
                 "appkey", AppConfig.getAppKey(),
@@ -60,10 +59,7 @@ class ImageSaveTask implements Runnable {
                     fileOutputStream.write(buffer, 0, read);
                 }
                 fileOutputStream.flush();
-                ContentValues contentValues = new ContentValues();
-                contentValues.put("_data", file.getAbsolutePath());
-                host.context.getContentResolver().insert(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                MediaScannerConnection.scanFile(host.context, new String[]{file.getAbsolutePath()}, null, null);
                 Message message = Message.obtain();
                 message.what = 0;
                 host.messageHandler.sendMessage(message);

@@ -1,10 +1,13 @@
 package com.zz.sdk.dialog;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.os.Environment;
 
 import com.zenlemex.gw.Android.doudou.R;
 import com.zz.sdk.lib.widget.TipDialog;
@@ -15,8 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
+
+import server.zz.ZzServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealNameDialogTest {
@@ -36,13 +44,21 @@ public class RealNameDialogTest {
         return (RealNameDialog) flow.openSdk();
     }
 
-    /** Job 6: after login, the real-name screen goes on to BindPhoneDialog, which binds the phone. */
+    /**
+     * Job 6: after login, the real-name screen saves the account's picture from the server to the camera
+     * folder and goes on to BindPhoneDialog, which binds the phone.
+     */
     @Test
     public void realNameScreenBindsThePhone() throws Exception {
         final SdkFlow flow = new SdkFlow();
         RealNameDialog realName = loginWithoutRealName(flow, "13300000009");
-        final BaseDialog bind = flow.tap(realName, R.id.fab_realname);
-        assertEquals(flow.sdk.getString(R.string.zzsdk_bind_phone_now), SdkFlow.toast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        flow.tap(realName, R.id.fab_realname);
+        SdkFlow.waitFor(SdkFlow.toastIs(flow.sdk, R.string.zzsdk_account_failed_tip));
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles();
+        assertArrayEquals(ZzServer.picture("13300000009", realName.accountManager.getUid()), Files.readAllBytes(saved[0].toPath()));
+        final BaseDialog bind = flow.top();
         assertTrue(bind instanceof BindPhoneDialog);
         SdkFlow.type(bind, R.id.edit_input1, "13300000010");
         SdkFlow.type(bind, R.id.edit_input2, "wrong99");

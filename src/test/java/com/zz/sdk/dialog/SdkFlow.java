@@ -25,7 +25,7 @@ import server.zz.ZzServer;
  */
 public class SdkFlow {
 
-    public final ZzServer server = new ZzServer();
+    public final ZzServer server = new ZzServer("zz_demo_app_key");
 
     public MainActivity game;
 
