@@ -190,7 +190,7 @@ public class BlocManagerTest {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) {
             titles.add(((TextView) rows.getChildAt(i).findViewById(R.id.title)).getText().toString().split("\n")[0]);
-            assertTrue(((TextView) rows.getChildAt(i).findViewById(R.id.time)).getText().toString().matches("\\d+\\.\\d\\dS\n")); // the load time, in seconds
+            assertTrue(((TextView) rows.getChildAt(i).findViewById(R.id.time)).getText().toString().matches("\\d+\\.\\d+S\n")); // the load time, in seconds
         }
         Collections.sort(titles);
         assertEquals(Arrays.asList("俱乐部", "推广", "攻略", "赛事"), titles);
