@@ -226,7 +226,9 @@ public class BlocManagerTest {
         BlocManager.uploadGameRoleAttr(activity);
         BlocManager.uploadGameRoleMatch(activity);
         ActivityController<UserCenterActivity> page = openPage(() -> BlocManager.showEntranceMatch(activity));
-        Thread.sleep(3100);
+        Thread.sleep(1600);
+        page.pause().resume(); // the player looks away and comes back: both spans count
+        Thread.sleep(1600);
         page.pause().stop().destroy();
         await(() -> server.state.roles.containsKey("r1") && !server.state.logins.isEmpty()
                 && server.state.matches.containsKey("r1") && !server.state.durations.isEmpty());
